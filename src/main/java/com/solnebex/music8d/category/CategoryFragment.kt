@@ -1,0 +1,93 @@
+package com.solnebex.music8d.category
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
+import com.solnebex.music8d.R
+import com.solnebex.music8d.SpacingItemDecoration
+import com.solnebex.music8d.category.activity.startCategoryActivity
+import com.solnebex.music8d.entity.Category
+import com.solnebex.music8d.entity.api.ApiService
+import com.solnebex.music8d.util.getCategoryThumbnailUrl
+import kotlinx.android.synthetic.main.layout_list_music.*
+import org.kodein.di.KodeinAware
+import org.kodein.di.d0
+import org.kodein.di.k_2
+import org.kodein.di.z
+
+/**
+ * A single-column list of categories; tapping one opens CategoryActivity for it.
+ */
+class CategoryFragment : Fragment(), KodeinAware, CategoryView, OnItemClickListener {
+
+    override val kodein by org.kodein.di.android.x.a.a(this)
+    /**
+     * Starts empty; showCategories replaces its contents.
+     */
+    private val categoryAdapter: CategoryAdapter = CategoryAdapter(ArrayList())
+    private val apiService by k_2.a(this, d0.a(ApiServiceType()), null)
+    /**
+     * Sent with every category request, as in CategoryActivity.
+     */
+    val secretKey by k_2.a(this, d0.a(SecretKeyType()), "secret_key")
+    private val adsPreference by k_2.a(this,d0.a(AdsPreferenceType()),"ads")
+
+    private class ApiServiceType : z<ApiService>()
+    private class SecretKeyType : z<String>()
+    private class AdsPreferenceType : z<SharedPreferences>()
+
+    lateinit var presenter: CategoryPresenter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.layout_list_music, container, false)
+    }
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        // getItem can return null, so each value may be null; the launcher then sends -1 and empty
+        // strings.
+        val category = categoryAdapter.getItem(position)
+        context?.startCategoryActivity(
+                categoryId = category?.id,
+                categoryName = category?.categoryName,
+                categoryBackground = category?.categoryThumbnail?.getCategoryThumbnailUrl())
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Pending presenter work ends as soon as the fragment stops.
+        presenter.dispose()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A new presenter for each created view; loading starts only after the list is wired up
+        // below.
+        presenter = CategoryPresenter(this,apiService)
+
+        list_data.setHasFixedSize(true)
+        // One span puts one category in each row.
+        list_data.layoutManager = androidx.recyclerview.widget.GridLayoutManager(context, 1)
+        list_data.adapter = categoryAdapter
+        list_data.a(SpacingItemDecoration(list_data.resources.getDimensionPixelSize(R.dimen.category_grid_spacing)))
+        // The progress layout shows while the adapter is empty, so until the first categories
+        // arrive.
+        categoryAdapter.setEmptyView(R.layout.layout_progress_empty, list_data)
+        categoryAdapter.onItemClickListener = this
+
+        // Runs last, once the adapter and click listener are in place.
+        presenter.loadCategories(secretKey)
+    }
+
+    override fun showCategories(categories: List<Category>) {
+        categoryAdapter.replaceData(categories)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

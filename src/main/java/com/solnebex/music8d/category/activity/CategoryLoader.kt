@@ -1,0 +1,9 @@
+package com.solnebex.music8d.category.activity
+
+interface CategoryLoader {
+
+    /**
+     * page defaults to 0 for the first request; later pages pass it.
+     */
+    fun loadData(category: Int, page: Int=0, secretKey: String)
+}

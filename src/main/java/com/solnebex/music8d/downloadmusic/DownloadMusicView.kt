@@ -1,0 +1,11 @@
+package com.solnebex.music8d.downloadmusic
+
+import com.solnebex.music8d.base.FavoritesView
+import com.solnebex.music8d.entity.Media
+
+/**
+ * Adds a hook to drop a single deleted track from the list.
+ */
+interface DownloadMusicView : FavoritesView {
+    fun removeMusic(data: Media)
+}

@@ -1,0 +1,131 @@
+package com.solnebex.music8d.downloadmusic;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class FileDownloader {
+
+    private boolean cancelled = false;
+
+    interface DownloadCallback {
+        void onCancelled();
+
+        void onProgress(int percent);
+
+        void onError(IOException e);
+
+        void onSuccess();
+
+        void onStart();
+    }
+
+    public void cancel() {
+        cancelled = true;
+    }
+
+    public void download(String url, File outputFile, String saveFileName, DownloadCallback callback) {
+
+        try {
+
+            /**
+             * Check that we have some url
+             */
+            if (null != url) {
+
+
+                /**
+                 * Dispatch on start event
+                 */
+                if (null != callback) {
+                    callback.onStart();
+                }
+
+                /**
+                 * Setup the url for reading and open the connection
+                 */
+                URL u = new URL(url);
+
+                URLConnection c = u.openConnection();
+
+                c.connect();
+
+                /**
+                 * We might get IOException here, when the url is incorrect
+                 */
+
+                final int fileLength = c.getContentLength();
+
+                InputStream inputStream = new BufferedInputStream(c.getInputStream());
+
+                File localFile = new File(outputFile, saveFileName);
+
+                OutputStream outputStream = new FileOutputStream(localFile);
+
+                long bytesRead = 0;
+
+                byte[] data = new byte[2048];
+
+                int count;
+
+
+                while ((count = inputStream.read(data)) != -1 && cancelled == false) {
+
+                    bytesRead += count;
+
+                    int progress = (int) ((bytesRead * 100) / fileLength);
+
+                    if (null != callback) {
+                        callback.onProgress(progress);
+                    }
+
+
+                    outputStream.write(data, 0, count);
+                }
+
+                outputStream.flush();
+
+                outputStream.close();
+
+                inputStream.close();
+
+
+                /**
+                 * Dispatch on cancelled or success event
+                 */
+                if (null != callback) {
+
+                    if (cancelled == true) {
+                        callback.onCancelled();
+
+                        if (!localFile.delete()) {
+                            throw new IOException("cannot deleteMusicDownloaded cancelled file");
+                        }
+                    } else {
+                        callback.onSuccess();
+                    }
+                }
+
+            } else {
+                if (null != callback) {
+                    callback.onError(new IOException("url download null"));
+                }
+            }
+
+        } catch (IOException e) {
+
+            if (null != callback) {
+                callback.onError(e);
+            }
+
+            e.printStackTrace();
+
+        }
+
+    }
+}

@@ -1,0 +1,134 @@
+package com.solnebex.music8d.entity
+
+import android.content.Context
+import android.os.Build
+import androidx.room.Room
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import com.solnebex.music8d.entity.api.MusicApi
+import com.solnebex.music8d.entity.offline.DatabaseApp
+import com.solnebex.music8d.entity.offline.DownloadDao
+import com.solnebex.music8d.entity.offline.FavoriteDao
+import com.solnebex.music8d.entity.offline.MediaDao
+import com.solnebex.music8d.entity.offline.OfflineDao
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import org.kodein.di.Kodein
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.singleton
+import org.kodein.di.generic.with
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+
+class ApiModule(private val appContext: Context) {
+
+    private fun getOfflineDao(app: DatabaseApp): DownloadDao                    = app.downloadDao
+    private fun getPlaylistDao(app: DatabaseApp): FavoriteDao                      = app.favoriteDao
+    private fun getTrackDao(app: DatabaseApp): MediaDao                    = app.mediaDao
+    private fun getOfflineTrackDao(app: DatabaseApp): OfflineDao            = app.offlineDao
+
+    val kodein = Kodein.Module(name = "API") {
+        val baseUrl: String = if (Build.VERSION.SDK_INT < 21) {
+            "http://music-api.example/api/v1/"
+        } else {
+            "https://music-api.example/api/v1/"
+        }
+        constant(tag = "base_url") with baseUrl
+        constant(tag = "database_name") with "local.db"
+
+        // Retrofit and OkHttp setup
+        bind<retrofit2.p.a.a>() with singleton {
+            retrofit2.p.a.a.a()
+        }
+        bind<OkHttpClient>() with singleton {
+            createHttpClient()
+        }
+        bind<RxJava2CallAdapterFactory>() with singleton {
+            RxJava2CallAdapterFactory.a()
+        }
+        bind<Retrofit>() with singleton {
+            retrofit(
+                    baseUrl = instance(tag = "base_url"),
+                    converterFactory = instance(),
+                    rxCallAdapter = instance(),
+                    okHttpClient = instance())
+        }
+        bind<MusicApi>() with singleton {
+            val instance: Retrofit = instance()
+            apiService(retrofit = instance)
+        }
+
+        // offline DB & offline DAO setup
+        bind<DatabaseApp>() with singleton {
+            class MigrationTwoToThree(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
+                override fun migrate(database: SupportSQLiteDatabase) {
+                    database.execSQL("ALTER TABLE 'media' ADD COLUMN 'song_description' TEXT")
+                }
+            }
+            class MigrationThreeToFour(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
+                override fun migrate(database: SupportSQLiteDatabase) {
+                    database.execSQL("ALTER TABLE 'media' ADD COLUMN 'thumbnail_2' TEXT")
+                    database.execSQL("ALTER TABLE 'media' ADD COLUMN 'song_download' INTEGER NOT NULL DEFAULT 0")
+                }
+            }
+            class MigrationTwoToFour(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
+                override fun migrate(database: SupportSQLiteDatabase) {
+                    database.execSQL("ALTER TABLE 'media' ADD COLUMN 'song_description' TEXT")
+                    database.execSQL("ALTER TABLE 'media' ADD COLUMN 'thumbnail_2' TEXT")
+                    database.execSQL("ALTER TABLE 'media' ADD COLUMN 'song_download' INTEGER NOT NULL DEFAULT 0")
+                }
+            }
+            Room.databaseBuilder(appContext, DatabaseApp::class.java, instance<String>(tag = "database_name"))
+                    .addMigrations(MigrationTwoToThree(2, 3), MigrationThreeToFour(3, 4),
+                            MigrationTwoToFour(2, 4),
+                            object : Migration(4, 5) {
+                                // Moving to version 5 drops the local database file instead of migrating its data
+                                override fun migrate(database: SupportSQLiteDatabase) {
+                                    appContext.deleteDatabase("local.db")
+                                }
+                            }
+                    )
+                    .build()
+        }
+        bind<MediaDao>() with singleton {
+            val db = instance<DatabaseApp>()
+            getTrackDao(db)
+        }
+        bind<OfflineDao>() with singleton {
+            val db = instance<DatabaseApp>()
+            getOfflineTrackDao(db)
+        }
+        bind<FavoriteDao>() with singleton {
+            val db = instance<DatabaseApp>()
+            getPlaylistDao(db)
+        }
+        bind<DownloadDao>() with singleton {
+            val db = instance<DatabaseApp>()
+            getOfflineDao(db)
+        }
+    }
+
+    private fun createHttpClient() : OkHttpClient {
+
+        val builder = OkHttpClient.Builder()
+        val logging = HttpLoggingInterceptor()
+        logging.a(HttpLoggingInterceptor.Level.BODY)
+
+        builder.a(logging)
+        return builder.build()
+    }
+
+    private fun apiService(retrofit: Retrofit): MusicApi = retrofit.create(MusicApi::class.java)
+
+    private fun retrofit(baseUrl: String, converterFactory: retrofit2.p.a.a,
+                         rxCallAdapter: RxJava2CallAdapterFactory, okHttpClient: OkHttpClient)
+            : Retrofit {
+        val builder = Retrofit.Builder()
+        builder.client(okHttpClient)
+        builder.baseUrl(baseUrl)
+        builder.addConverterFactory(converterFactory)
+        builder.addCallAdapterFactory(rxCallAdapter)
+        return builder.build()
+    }
+}

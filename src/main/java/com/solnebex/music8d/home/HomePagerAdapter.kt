@@ -1,0 +1,45 @@
+package com.solnebex.music8d.home
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import com.solnebex.music8d.ads.MoreAppsFragment
+import com.solnebex.music8d.category.CategoryFragment
+import com.solnebex.music8d.music.locked.LockedPlayFragment
+import com.solnebex.music8d.music.standard.StandardPlayFragment
+import com.solnebex.music8d.music.list.MusicListFragment
+
+/**
+ * Provides five fixed pages. Page 0, and any out-of-range position, return the same
+ * MusicListFragment instance. Because of that, pauseMusic always reaches the fragment the pager
+ * shows.
+ */
+class HomePagerAdapter(fm: FragmentManager, private var secretKey: String) : FragmentPagerAdapter(fm) {
+    private val playerFragment = MusicListFragment()
+
+    override fun getItem(position: Int): Fragment {
+        return when (position) {
+            0 -> playerFragment
+            // Pages 1 to 4 are created only when FragmentPagerAdapter has no fragment for that
+            // position yet.
+            1 -> StandardPlayFragment()
+            2 -> LockedPlayFragment()
+            3 -> CategoryFragment()
+            4 -> MoreAppsFragment.FACTORY.newInstance(secretKey)
+            else -> playerFragment
+        }
+    }
+
+    fun pauseMusic() {
+        playerFragment.updatePresenterData()
+    }
+
+    fun reload() {
+
+    }
+
+    /**
+     * This count must match the getItem cases and the navigation menu mapping.
+     */
+    override fun getCount(): Int = 5
+}

@@ -1,0 +1,15 @@
+package com.solnebex.music8d.music.list
+
+import com.solnebex.music8d.entity.Media
+import com.solnebex.music8d.util.MediaUtils
+import io.reactivex.functions.Function
+
+/**
+ * Mutates the given media in place and returns that same instance.
+ */
+object ElectroHouseSourceResolver : Function<Media, Media> {
+    override fun apply(media: Media): Media {
+        media.source = MediaUtils.getMusicUrl(media.sourceName)
+        return media
+    }
+}

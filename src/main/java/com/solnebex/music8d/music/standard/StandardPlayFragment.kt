@@ -1,0 +1,59 @@
+package com.solnebex.music8d.music.standard
+
+import android.view.View
+import com.solnebex.music8d.entity.api.SongType
+import com.solnebex.music8d.music.list.DataLoader
+import com.solnebex.music8d.music.list.MusicListFragment
+
+class StandardPlayFragment : MusicListFragment() {
+
+    override fun onLoadMore(totalItemsCount: Int) {
+        // Later pages start at the number of items already loaded and pass 1, where
+        // LockedPlayFragment passes 2.
+        presenter?.loadData(totalItemsCount, getApiType(), 1, secretKey)
+    }
+
+    override fun getApiType() : SongType {
+        return SongType.CUSTOM
+    }
+
+    override fun loadFirstPage() {
+        presenter?.also {
+            // mask 1 with null: the first argument takes its default value
+            DataLoader.PlayerUtils.loadData(it, 0, getApiType(), 1, secretKey, 1, null)
+        }
+    }
+
+    // views looked up by id, created on first use
+    private var viewCache: HashMap<Int, View?>? = null
+
+    /**
+     * Returns null while no view exists. A null lookup result is retried on the next call, not
+     * kept.
+     */
+    override fun findViewCached(resId: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var view = viewCache!![resId]
+        if (view == null) {
+            val root = this.view ?: return null
+            view = root.findViewById<View>(resId)
+            viewCache!![resId] = view
+        }
+        return view
+    }
+
+    override fun clearViewCache() {
+        viewCache?.clear()
+    }
+
+    /**
+     * Cleared so a recreated view never gets views from the destroyed one.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+}
