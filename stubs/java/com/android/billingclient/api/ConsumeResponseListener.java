@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing's com.android.billingclient.api.ConsumeResponseListener (no
+// billing service here).
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.LoadAdError (no ad service here; the
+// stand-in never fails, so none is made).
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+}
