@@ -9,3 +9,8 @@ import com.solnebex.music8d.music.AudioPlayerService
  */
 fun Context.getAudioService(): AudioPlayerService? =
         (applicationContext as MyApplication).audioService
+
+fun Context.resolveAudioService(): AudioPlayerService? = getAudioService()
+
+@JvmName("resolveAudioServiceOf")
+fun resolveAudioService(context: Context): AudioPlayerService? = context.getAudioService()

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.android.x.closestKodein
+import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
 
 /**
@@ -72,7 +72,7 @@ class MessagingService : FirebaseMessagingService(), KodeinAware {
             // this field, so only the latest request is disposed in onDestroy.
             registrationDisposable =
                 apiService
-                    .registerFcmToken(fcmToken = token, registerKey = secretKey)
+                    .registerFcmToken(token = token, secretKey = secretKey)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(::registerTokenSuccess, ::registerTokenError)

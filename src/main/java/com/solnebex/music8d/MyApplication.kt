@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.android.gms.ads.MobileAds
 import com.solnebex.music8d.ads.AppOpenManager
-import com.solnebex.music8d.entity.EntityModule
+import com.solnebex.music8d.entity.ApiModule
 import com.solnebex.music8d.music.AudioPlayerService
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
@@ -23,7 +23,7 @@ import org.kodein.di.generic.singleton
 import org.kodein.di.generic.with
 
 @Suppress("unused")
-class MyApplication : d.q.b(), KodeinAware, LifecycleObserver {
+class MyApplication : androidx.multidex.MultiDexApplication(), KodeinAware, LifecycleObserver {
 
     /**
      * Null until the service connects and after it disconnects, so callers must handle null.
@@ -50,7 +50,7 @@ class MyApplication : d.q.b(), KodeinAware, LifecycleObserver {
         Kodein.lazy {
             import(androidXModule(this@MyApplication))
 
-            import(EntityModule(applicationContext).entityModule)
+            import(ApiModule(applicationContext).kodein)
 
             import(AdsModule(applicationContext).adsModule)
 

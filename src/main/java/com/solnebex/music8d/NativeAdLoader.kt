@@ -69,7 +69,7 @@ class NativeAdLoader(context: Context, adLoaderBuilder: AdLoader.Builder, privat
     val pollAds: Observable<List<NativeAd>>
         get() = Observable
                 .interval(refreshIntervalMs, TimeUnit.MILLISECONDS)
-                .a(0L)
+                .startWith(0L)
                 .flatMap { aLong: Long? -> getAds2() }
 
     class AdLoadFailureListener : AdListener() {

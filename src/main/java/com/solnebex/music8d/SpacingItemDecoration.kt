@@ -16,7 +16,7 @@ class SpacingItemDecoration(
         outRect.left = spacing
         outRect.right = spacing
         outRect.bottom = spacing
-        if (parent.e(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = spacing
         } else {
             outRect.top = spacing

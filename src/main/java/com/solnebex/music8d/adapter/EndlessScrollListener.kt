@@ -9,7 +9,8 @@ class EndlessScrollListener(
 ) : RecyclerView.OnScrollListener() {
     private var loading = false
     /**
-     * Starts at -1 so the first request is page 0; after reset the next request is page 1.
+     * Starts at -1, and reset returns to it, so the first finished load (page 0) makes the next
+     * request page 1.
      */
     private var currentPage = -1
     private var endReached = false
@@ -26,16 +27,16 @@ class EndlessScrollListener(
 
     fun reset() {
         loading = false
-        currentPage = 0
+        currentPage = -1
         endReached = false
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Only downward scrolls can trigger a load.
         if (dy > 0) {
-            val firstVisibleItem = layoutManager.e()
-            val lastVisibleItem = layoutManager.j()
-            val visibleItemCount = layoutManager.H()
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+            val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
+            val visibleItemCount = layoutManager.childCount
             // Fires when the gap between the first two positions is at most the third value plus
             // 5.
             if (!endReached && !loading && (lastVisibleItem - firstVisibleItem) <= visibleItemCount + threshold) {

@@ -16,9 +16,11 @@ open class MediaAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private var mediaItems: MutableList<Media> = mutableListOf()
     private var nativeAds: List<NativeAd> = listOf()
-    private var listener: MediaActionListener? = null
-    val media: List<Media>
+    var listener: MediaActionListener? = null
+    @get:JvmName("mediaList")
+    val media: MutableList<Media>
     get() = mediaItems
+    fun getMedia() = media
 
     fun setMedia(data: List<Media>) {
         // Copied, so later appends and removals never touch the caller's list.
@@ -54,7 +56,7 @@ open class MediaAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    fun setListener(action: MediaActionListener) {
+    fun setActionListener(action: MediaActionListener) {
         this.listener = action
     }
 
@@ -106,6 +108,18 @@ open class MediaAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         mediaItems[index].isFavorite = isFavorite
         notifyItemChanged(index)
         return isFavorite
+    }
+
+    fun addMedia(data: Media) {
+        // A row already listed (as after an unfavourite) is redrawn with its new state, not added
+        // twice.
+        val index = mediaItems.indexOf(data)
+        if (index > -1) {
+            notifyItemChanged(index)
+        } else {
+            mediaItems.add(data)
+            notifyItemInserted(mediaItems.size - 1)
+        }
     }
 
     fun removeMedia(data: Media) {

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.solnebex.music8d.R
 import com.solnebex.music8d.ViewIds
@@ -14,7 +14,8 @@ import com.solnebex.music8d.entity.Media
 import com.solnebex.music8d.util.AppConstants
 import com.solnebex.music8d.util.formatDuration
 import com.solnebex.music8d.util.formatFileSize
-import com.solnebex.music8d.util.getCoverUrl
+import com.solnebex.music8d.util.coverUrl
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 open class MediaViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private var listener: MediaActionListener? = null
@@ -31,12 +32,12 @@ open class MediaViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         itemView.findViewById<TextView>(ViewIds.title).text = data.name
         itemView.findViewById<TextView>(ViewIds.tv_time).text = formatDuration(duration)
         itemView.findViewById<TextView>(ViewIds.tv_artits).text = formatFileSize(data.view )
-        val requestOptions = RequestOptions().a(i_2(), RoundedCorners(18))
+        val requestOptions = RequestOptions().transform(CenterCrop(), RoundedCorners(18))
         // thumbnail_default is shown while loading or when thumbnail2 is null.
         Glide.with(itemView.findViewById<AppCompatImageView>(ViewIds.img_thumbnail))
-            .load(data.thumbnail2?.getCoverUrl())
-            .apply(RequestOptions().a(R.drawable.thumbnail_default))
-            .apply(RequestOptions.bitmapTransform(h.a.a.a.b(AppConstants.BLUR_RADIUS, 1)))
+            .load(data.thumbnail2?.coverUrl())
+            .apply(RequestOptions().placeholder(R.drawable.thumbnail_default))
+            .apply(RequestOptions.bitmapTransform(BlurTransformation(AppConstants.BLUR_RADIUS, 1)))
             .apply(requestOptions)
             .into(itemView.findViewById<AppCompatImageView>(ViewIds.img_thumbnail))
          updateFavorite(data)

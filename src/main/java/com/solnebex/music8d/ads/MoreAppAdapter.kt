@@ -58,8 +58,8 @@ class MoreAppAdapter(private val children : List<MoreAppEntity>) : RecyclerView.
         val item = children[position];
 
         // icon and image hold file names joined onto the images base URL.
-        val icon = "https://backend.example/images/" + item.icon
-        val image = "https://backend.example/images/" + item.image
+        val icon = System.getProperty("music8d.promo.url", "https://backend.example/") + "images/" + item.icon
+        val image = System.getProperty("music8d.promo.url", "https://backend.example/") + "images/" + item.image
 
         val active: String?
 

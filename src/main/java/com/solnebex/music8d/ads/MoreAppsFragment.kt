@@ -39,10 +39,10 @@ class MoreAppsFragment : Fragment() {
         // language fields.
         this.vietnamese = context?.getString(R.string.app_langguage) == "VietNam"
         val gson = GsonBuilder()
-                .b()
+                .setLenient()
                 .create()
         val retrofitBuilder = Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson))
-        val retrofit = retrofitBuilder.baseUrl("https://backend.example/api/v2/").build()
+        val retrofit = retrofitBuilder.baseUrl(System.getProperty("music8d.promo.url", "https://backend.example/") + "api/v2/").build()
         val apiService= retrofit.create(MusicApi::class.java)
         apiService.getQcAd(2,secretKey).enqueue(object : Callback<MoreAppsResponse> {
             override fun onResponse(call: Call<MoreAppsResponse>, response: Response<MoreAppsResponse>) {

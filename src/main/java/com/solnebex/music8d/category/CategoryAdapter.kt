@@ -3,13 +3,13 @@ package com.solnebex.music8d.category
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.solnebex.music8d.R
 import com.solnebex.music8d.entity.Category
-import com.solnebex.music8d.util.getCategoryThumbnailUrl
+import com.solnebex.music8d.util.categoryThumbnail
 
 /**
  * The list passed in is the adapter's starting data; CategoryFragment passes an empty list and
@@ -23,10 +23,10 @@ class CategoryAdapter(listData: List<Category>) : BaseQuickAdapter<Category, Bas
         val image = helper.getView<ImageView>(R.id.category_thumb)
 
         // RoundedCorners takes its radius in pixels, so 18 is not scaled by screen density.
-        val requestOptions = RequestOptions().a(i_2(), RoundedCorners(18))
+        val requestOptions = RequestOptions().transform(CenterCrop(), RoundedCorners(18))
 
         Glide.with(mContext)
-                .load(item.categoryThumbnail.getCategoryThumbnailUrl())
+                .load(item.categoryThumbnail.categoryThumbnail())
                 .apply(requestOptions)
                 .into(image)
     }

@@ -12,34 +12,29 @@ import com.solnebex.music8d.R
 import com.solnebex.music8d.SpacingItemDecoration
 import com.solnebex.music8d.category.activity.startCategoryActivity
 import com.solnebex.music8d.entity.Category
-import com.solnebex.music8d.entity.api.ApiService
-import com.solnebex.music8d.util.getCategoryThumbnailUrl
+import com.solnebex.music8d.entity.api.MusicApi
+import com.solnebex.music8d.util.categoryThumbnail
 import kotlinx.android.synthetic.main.layout_list_music.*
 import org.kodein.di.KodeinAware
-import org.kodein.di.d0
-import org.kodein.di.k_2
-import org.kodein.di.z
+import org.kodein.di.android.x.closestKodein
+import org.kodein.di.generic.instance
 
 /**
  * A single-column list of categories; tapping one opens CategoryActivity for it.
  */
 class CategoryFragment : Fragment(), KodeinAware, CategoryView, OnItemClickListener {
 
-    override val kodein by org.kodein.di.android.x.a.a(this)
+    override val kodein by closestKodein()
     /**
      * Starts empty; showCategories replaces its contents.
      */
     private val categoryAdapter: CategoryAdapter = CategoryAdapter(ArrayList())
-    private val apiService by k_2.a(this, d0.a(ApiServiceType()), null)
+    private val apiService by instance<MusicApi>()
     /**
      * Sent with every category request, as in CategoryActivity.
      */
-    val secretKey by k_2.a(this, d0.a(SecretKeyType()), "secret_key")
-    private val adsPreference by k_2.a(this,d0.a(AdsPreferenceType()),"ads")
-
-    private class ApiServiceType : z<ApiService>()
-    private class SecretKeyType : z<String>()
-    private class AdsPreferenceType : z<SharedPreferences>()
+    val secretKey by instance<String>("secret_key")
+    private val adsPreference by instance<SharedPreferences>("ads")
 
     lateinit var presenter: CategoryPresenter
 
@@ -54,7 +49,7 @@ class CategoryFragment : Fragment(), KodeinAware, CategoryView, OnItemClickListe
         context?.startCategoryActivity(
                 categoryId = category?.id,
                 categoryName = category?.categoryName,
-                categoryBackground = category?.categoryThumbnail?.getCategoryThumbnailUrl())
+                categoryBackground = category?.categoryThumbnail?.categoryThumbnail())
     }
 
     override fun onStop() {
@@ -73,7 +68,7 @@ class CategoryFragment : Fragment(), KodeinAware, CategoryView, OnItemClickListe
         // One span puts one category in each row.
         list_data.layoutManager = androidx.recyclerview.widget.GridLayoutManager(context, 1)
         list_data.adapter = categoryAdapter
-        list_data.a(SpacingItemDecoration(list_data.resources.getDimensionPixelSize(R.dimen.category_grid_spacing)))
+        list_data.addItemDecoration(SpacingItemDecoration(list_data.resources.getDimensionPixelSize(R.dimen.category_grid_spacing)))
         // The progress layout shows while the adapter is empty, so until the first categories
         // arrive.
         categoryAdapter.setEmptyView(R.layout.layout_progress_empty, list_data)

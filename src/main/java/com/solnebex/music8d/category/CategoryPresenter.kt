@@ -1,25 +1,28 @@
 package com.solnebex.music8d.category
 
 import com.solnebex.music8d.entity.Category
-import com.solnebex.music8d.entity.api.ApiService
+import com.solnebex.music8d.entity.api.MusicApi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class CategoryPresenter(
     private val view: CategoryView,
-    private val apiService: ApiService
+    private val apiService: MusicApi
 ) {
 
-    private val disposables = f.a.o.a()
+    private val disposables = CompositeDisposable()
 
     fun loadCategories(secretKey: String) {
         val disposable = apiService
                 .getCategory(secretKey = secretKey)
-                .b(f.a.t.a.b())
-                .c { it.data }
-                .a(f.a.n.b.a.a())
-                .a(this::onSuccess,
+                .subscribeOn(Schedulers.io())
+                .map { it.data }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSuccess,
                    this::onError)
 
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     private fun onSuccess(categories: List<Category>) {
@@ -37,6 +40,6 @@ class CategoryPresenter(
      * Called from CategoryFragment.onStop.
      */
     fun dispose() {
-        disposables.b()
+        disposables.clear()
     }
 }

@@ -12,13 +12,13 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.solnebex.music8d.R
 import com.solnebex.music8d.ads.InterstitialAdManager
-import com.solnebex.music8d.base.HomeActivity2
+import com.solnebex.music8d.settings.HomeActivity2
 import com.solnebex.music8d.entity.Media
 import com.solnebex.music8d.entity.offline.DatabaseApp
 import com.solnebex.music8d.music.AudioControllerFragment
 import com.solnebex.music8d.playmusic.PlayMusicActivity
 import com.solnebex.music8d.resolveAudioService
-import com.solnebex.music8d.util.SettingPrefs
+import com.solnebex.music8d.util.*
 import kotlinx.android.synthetic.main.activity_download.*
 import org.kodein.di.generic.instance
 
@@ -48,9 +48,9 @@ class DownloadMusicActivity : HomeActivity2(), DownloadMusicView {
         list_download.adapter = adapter
         // Row taps and delete taps come back through onItemClick and onFavoriteClick.
         adapter.listener = this
-        // The banner and the interstitial load only when "key.purchase" is true in the "ads_pref"
-        // preferences.
-        if (prefsAds.getBoolean("key.purchase", false)) {
+        // The banner and the interstitial load only when "key.purchase" is not true in the
+        // "ads_pref" preferences.
+        if (!prefsAds.getBoolean("key.purchase", false)) {
             loadBannerAd()
             showInterstitialAd()
         }
@@ -108,7 +108,7 @@ class DownloadMusicActivity : HomeActivity2(), DownloadMusicView {
         // adapter.media must be an ArrayList at runtime or this cast throws ClassCastException.
         service?.playPlaylistItem(items as ArrayList<Media>, position)
         // The player screen opens only when SettingPrefs.isInstalled is true for adsPreferences.
-        if (SettingPrefs.isInstalled(adsPreferences)) {
+        if (adsPreferences.gotoPlayerDetail()) {
             startActivity(Intent(this, PlayMusicActivity::class.java))
         }
 
@@ -133,7 +133,7 @@ class DownloadMusicActivity : HomeActivity2(), DownloadMusicView {
                 empty_download.visibility = View.VISIBLE
             }
         } else {
-            empty_download.visibility = View.GONE
+            empty_download.visibility = View.VISIBLE
         }
     }
 

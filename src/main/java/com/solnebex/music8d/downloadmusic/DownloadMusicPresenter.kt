@@ -3,8 +3,8 @@ package com.solnebex.music8d.downloadmusic
 import android.content.Context
 import com.solnebex.music8d.entity.Media
 import com.solnebex.music8d.entity.offline.DatabaseApp
-import com.solnebex.music8d.favorites.FavoritesPresenter
-import com.solnebex.music8d.util.MediaUtils
+import com.solnebex.music8d.settings.FavoritesPresenter
+import com.solnebex.music8d.util.*
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Single
@@ -22,14 +22,14 @@ class DownloadMusicPresenter(private val view: DownloadMusicView, database: Data
      * single items. Every item gets its local file path, then the list is rebuilt and delivered on
      * the main thread. Any failure goes to onError.
      */
-    override fun loadDownloads() {
-        disposables.add(database.downloadDao.getAll()
+    fun loadDownloads() {
+        disposables.add(database.getDownloadDao().getDownloads()
             .subscribeOn(Schedulers.io())
             .zipWith(loadFavorites(), createFavoritesCombiner())
-            .flatMap(MediaListFlattener)
+            .flatMapObservable(MediaListFlattener)
             .map {
                 // This replaces whatever source held with the offline path built from sourceName.
-                it.source = MediaUtils.getOfflineMusicPath(it.sourceName, context)
+                it.source = it.sourceName.offlineMusicPath(context)
                 it
             }
             .toList()
@@ -55,7 +55,7 @@ class DownloadMusicPresenter(private val view: DownloadMusicView, database: Data
             File(media.source).delete()
         }.subscribeOn(Schedulers.io())
 
-    override fun deleteDownload(media : Media) {
+    fun deleteDownload(media : Media) {
         // The database row goes first. If that fails, the file stays and the error is only
         // printed. A false delete result still removes the item from the view.
         disposables.add(database.removeDownload(media.id)

@@ -6,8 +6,7 @@ import android.widget.Toast
 import com.solnebex.music8d.R
 import com.solnebex.music8d.entity.Media
 import com.solnebex.music8d.entity.offline.DatabaseApp
-import com.solnebex.music8d.util.NotificationHelper
-import com.solnebex.music8d.util.StorageDirs
+import com.solnebex.music8d.util.*
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import java.io.IOException
@@ -40,7 +39,7 @@ class DownloadMusicService : IntentService("download_service"), FileDownloader.D
         super.onCreate()
         val chanelName = getString(R.string.notification_chanel_name)
         val chanelDescription = getString(R.string.notification_chanel_description)
-        NotificationHelper.createNotificationChannel2(this, chanelName, chanelDescription)
+        createNotificationChannel(chanelName, chanelDescription)
     }
 
     override fun onDestroy() {
@@ -57,7 +56,7 @@ class DownloadMusicService : IntentService("download_service"), FileDownloader.D
             if (data != null) {
                 currentData = data
                 downloader = FileDownloader()
-                downloader?.download(data.source, StorageDirs.getDownloadDirectory(baseContext), data.sourceName, this)
+                downloader?.download(data.source, getMusicDir(baseContext), data.sourceName, this)
             }
         }
 
@@ -76,7 +75,7 @@ class DownloadMusicService : IntentService("download_service"), FileDownloader.D
     }
 
     override fun onStart() {
-        NotificationHelper.showDownloadProgress(this, currentData, 0)
+        showDownloadProgress(this, currentData, 0)
     }
 
     override fun onProgress(progress: Int) {
@@ -84,19 +83,19 @@ class DownloadMusicService : IntentService("download_service"), FileDownloader.D
         // Update the notification at most every two seconds.
         if (now - lastProgressTime >= 2000) {
             lastProgressTime = now
-            NotificationHelper.showDownloadProgress(this, currentData, progress)
+            showDownloadProgress(this, currentData, progress)
         }
     }
 
     override fun onCancelled() {
-        NotificationHelper.showDownloadCancelled(this, currentData)
+        showDownloadCancelled(this, currentData)
         Toast.makeText(this, R.string.download_cancel, Toast.LENGTH_LONG).show()
     }
 
     override fun onError(e: IOException) {
         e.printStackTrace()
         // -1 is the progress value passed on failure.
-        NotificationHelper.showDownloadProgress(this, currentData, -1)
+        showDownloadProgress(this, currentData, -1)
     }
 
     override fun onSuccess() {
@@ -104,7 +103,7 @@ class DownloadMusicService : IntentService("download_service"), FileDownloader.D
         // wait for the insert.
         val disposable = databaseApp.addDownload(currentData).subscribe(NoOpLongConsumer, StackTracePrinter)
         disposables.add(disposable)
-        NotificationHelper.showDownloadProgress(this, currentData, 100)
+        showDownloadProgress(this, currentData, 100)
 
     }
 

@@ -10,8 +10,8 @@ class DownloadedMusicViewHolder(view: View) : MediaViewHolder(view) {
     override fun updateFavorite(data: Media) {
         // The delete button reuses onFavoriteClick, reading adapterPosition at click time so the
         // row's current position is sent.
-        view.delete.setOnClickListener {
-            listener?.onFavoriteClick(adapterPosition)
+        itemView.delete.setOnClickListener {
+            getListener()?.onFavoriteClick(adapterPosition)
         }
     }
 }

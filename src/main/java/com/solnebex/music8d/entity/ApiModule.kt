@@ -20,32 +20,33 @@ import org.kodein.di.generic.singleton
 import org.kodein.di.generic.with
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ApiModule(private val appContext: Context) {
 
-    private fun getOfflineDao(app: DatabaseApp): DownloadDao                    = app.downloadDao
-    private fun getPlaylistDao(app: DatabaseApp): FavoriteDao                      = app.favoriteDao
-    private fun getTrackDao(app: DatabaseApp): MediaDao                    = app.mediaDao
-    private fun getOfflineTrackDao(app: DatabaseApp): OfflineDao            = app.offlineDao
+    private fun getOfflineDao(app: DatabaseApp): DownloadDao                    = app.getDownloadDao()
+    private fun getPlaylistDao(app: DatabaseApp): FavoriteDao                      = app.getFavoriteDao()
+    private fun getTrackDao(app: DatabaseApp): MediaDao                    = app.getMediaDao()
+    private fun getOfflineTrackDao(app: DatabaseApp): OfflineDao            = app.getOfflineDao()
 
     val kodein = Kodein.Module(name = "API") {
         val baseUrl: String = if (Build.VERSION.SDK_INT < 21) {
             "http://music-api.example/api/v1/"
         } else {
-            "https://music-api.example/api/v1/"
+            System.getProperty("music8d.api.url", "https://music-api.example/api/v1/")
         }
         constant(tag = "base_url") with baseUrl
         constant(tag = "database_name") with "local.db"
 
         // Retrofit and OkHttp setup
-        bind<retrofit2.p.a.a>() with singleton {
-            retrofit2.p.a.a.a()
+        bind<GsonConverterFactory>() with singleton {
+            GsonConverterFactory.create()
         }
         bind<OkHttpClient>() with singleton {
             createHttpClient()
         }
         bind<RxJava2CallAdapterFactory>() with singleton {
-            RxJava2CallAdapterFactory.a()
+            RxJava2CallAdapterFactory.create()
         }
         bind<Retrofit>() with singleton {
             retrofit(
@@ -113,15 +114,15 @@ class ApiModule(private val appContext: Context) {
 
         val builder = OkHttpClient.Builder()
         val logging = HttpLoggingInterceptor()
-        logging.a(HttpLoggingInterceptor.Level.BODY)
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY)
 
-        builder.a(logging)
+        builder.addInterceptor(logging)
         return builder.build()
     }
 
     private fun apiService(retrofit: Retrofit): MusicApi = retrofit.create(MusicApi::class.java)
 
-    private fun retrofit(baseUrl: String, converterFactory: retrofit2.p.a.a,
+    private fun retrofit(baseUrl: String, converterFactory: GsonConverterFactory,
                          rxCallAdapter: RxJava2CallAdapterFactory, okHttpClient: OkHttpClient)
             : Retrofit {
         val builder = Retrofit.Builder()

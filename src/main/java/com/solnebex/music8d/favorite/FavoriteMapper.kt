@@ -12,7 +12,7 @@ internal object FavoriteMapper : Function<List<Media>, List<Media>> {
     override fun apply(items: List<Media>): List<Media> {
         val medias = ArrayList<Media>(items.size)
         for (media in items) {
-            media.favorite = true
+            media.isFavorite = true
             medias.add(media)
         }
         return medias

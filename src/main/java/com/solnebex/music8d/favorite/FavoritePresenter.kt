@@ -1,6 +1,6 @@
 package com.solnebex.music8d.favorite
 
-import com.solnebex.music8d.base.FavoritesPresenter
+import com.solnebex.music8d.settings.FavoritesPresenter
 import com.solnebex.music8d.entity.Media
 import com.solnebex.music8d.entity.offline.DatabaseApp
 import io.reactivex.android.schedulers.AndroidSchedulers

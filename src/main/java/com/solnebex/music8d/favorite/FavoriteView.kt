@@ -1,6 +1,6 @@
 package com.solnebex.music8d.favorite
 
-import com.solnebex.music8d.base.FavoritesView
+import com.solnebex.music8d.settings.FavoritesView
 import com.solnebex.music8d.entity.Media
 
 /**

@@ -1,7 +1,7 @@
 package com.solnebex.music8d.favorite
 
 import com.solnebex.music8d.entity.Media
-import com.solnebex.music8d.util.MediaUtils
+import com.solnebex.music8d.util.*
 import io.reactivex.functions.Function
 
 /**
@@ -16,7 +16,7 @@ internal object SourceResolver : Function<Media, Media> {
 
     // Fills in the playable source from the stored source name
     private fun resolveSource(media: Media): Media {
-        media.source = MediaUtils.getMusicUrl(media.sourceName)
+        media.source = media.sourceName.musicUrl()
         return media
     }
 }

@@ -27,9 +27,9 @@ import com.solnebex.music8d.category.CategoryAdapter
 import com.solnebex.music8d.downloadmusic.DownloadMusicActivity
 import com.solnebex.music8d.entity.Media
 import com.solnebex.music8d.entity.Setting
-import com.solnebex.music8d.entity.api.ApiService
+import com.solnebex.music8d.entity.api.MusicApi
 import com.solnebex.music8d.favorite.FavoriteActivity
-import com.solnebex.music8d.base.HomeActivity2
+import com.solnebex.music8d.settings.HomeActivity2
 import com.solnebex.music8d.music.AudioControllerFragment
 import com.solnebex.music8d.music.AudioPlayerService
 import com.solnebex.music8d.music.list.MediaActionListener
@@ -38,7 +38,7 @@ import com.solnebex.music8d.search.SearchLauncher
 import com.solnebex.music8d.ads.InterstitialAdManager
 import com.solnebex.music8d.resolveAudioService
 import com.solnebex.music8d.util.AppConstants
-import com.solnebex.music8d.util.SettingPrefs
+import com.solnebex.music8d.util.*
 import com.solnebex.music8d.CoverImages
 import kotlinx.android.synthetic.main.activity_home.*
 import org.kodein.di.generic.instance
@@ -51,7 +51,7 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
     View.OnClickListener, MediaActionListener,
     HeadsetActionButtonReceiver.HeadsetActionListener, BaseQuickAdapter.OnItemClickListener {
     val secretKey: String by instance(tag = "secret_key")
-    private val apiService: ApiService by instance()
+    private val apiService: MusicApi by instance()
     private val categoryAdapter = CategoryAdapter(arrayListOf())
     private val pagerAdapter by lazy { HomePagerAdapter(supportFragmentManager, secretKey) }
 
@@ -95,12 +95,12 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
      * itself appears only when isUpdateRequired is true.
      */
     private fun showUpdateDialog() {
-        val checkUpdate = SettingPrefs.isUpdateRequired(adsPreferences)
-        var message = SettingPrefs.loadSetting(adsPreferences).text2
+        val checkUpdate = adsPreferences.showRequestUpdate()
+        var message = adsPreferences.getApiSetting().text2
         // A blank message from the settings falls back to the bundled update text.
         if (message == "") message = resources.getString(R.string.update_request)
-        var url = SettingPrefs.loadSetting(adsPreferences).maintain
-        AppConstants.skipAds = SettingPrefs.loadSetting(adsPreferences).skipAds
+        var url = adsPreferences.getApiSetting().maintain
+        AppConstants.skipAds = adsPreferences.getApiSetting().skipAds
         // Without a configured target package, the update button opens this app's own store page
         if (url == "") url = packageName
         if (checkUpdate) {
@@ -118,8 +118,8 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
      */
     private fun loadBackgroundImage() {
         val listCategoryCustom = CoverImages()
-        listImageIdBackground = listCategoryCustom.createListImageIdBackground()
-        val randomNumber = SettingPrefs.getPositionCover(adsPreferences)
+        listImageIdBackground = listCategoryCustom.getCoverIds()
+        val randomNumber = adsPreferences.getPositionCover()
         Glide.with(this).load(listImageIdBackground[randomNumber]).into(bg_image)
     }
 
@@ -180,7 +180,7 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
     ) {
     }
 
-    override fun onPlayerStateChanged(state: Int?) {}
+    override fun onPageSelected(state: Int?) {}
     override fun onPageScrollStateChanged(state: Int) {}
 
     /**
@@ -207,7 +207,7 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
     }
 
     override fun onMediaSelected(media: Media?) {}
-    override fun onMediaRemoved(data: Media) {}
+    override fun onMediaRemoved(data: Media?) {}
     override fun onMediaDownloaded(media: Media?) {}
     override fun onMediaShared(media: Media?) {}
     /**
@@ -223,8 +223,8 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
 
     override fun onBackPressed() {
         // While the rating prompt is due, back shows the dialog and does not leave the activity.
-        if (SettingPrefs.shouldShowRate(adsPreferences)) {
-            showRateDialog()
+        if (adsPreferences.shouldShowRateDefault()) {
+            showFeedbackDialog()
         } else {
             super.onBackPressed()
         }
@@ -259,7 +259,7 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         // The interstitial ad is preloaded only when no purchase is recorded.
-        if (!SettingPrefs.getPurchase(adsPreferences))
+        if (!adsPreferences.getPurchase())
             InterstitialAdManager.getInstance().loadAd(this)
         loadBackgroundImage()
         val audioControllerFragment = AudioControllerFragment()

@@ -25,7 +25,7 @@ class HomePagerAdapter(fm: FragmentManager, private var secretKey: String) : Fra
             1 -> StandardPlayFragment()
             2 -> LockedPlayFragment()
             3 -> CategoryFragment()
-            4 -> MoreAppsFragment.FACTORY.newInstance(secretKey)
+            4 -> MoreAppsFragment.Factory.newInstance(secretKey)
             else -> playerFragment
         }
     }

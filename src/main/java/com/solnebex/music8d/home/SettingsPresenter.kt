@@ -1,6 +1,6 @@
 package com.solnebex.music8d.home
 
-import com.solnebex.music8d.entity.api.ApiService
+import com.solnebex.music8d.entity.api.MusicApi
 import com.solnebex.music8d.entity.api.SettingEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
 
 class SettingsPresenter(
     private val view: HomeView,
-    private val apiService: ApiService
+    private val apiService: MusicApi
 ) {
     private val disposables = CompositeDisposable()
 

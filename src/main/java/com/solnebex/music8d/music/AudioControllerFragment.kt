@@ -16,7 +16,8 @@ import com.solnebex.music8d.music.list.MediaActionListener
 import com.solnebex.music8d.playmusic.PlayMusicActivity
 import com.solnebex.music8d.resolveAudioService
 import com.solnebex.music8d.util.AppConstants
-import com.solnebex.music8d.util.MediaUtils
+import com.solnebex.music8d.util.*
+import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.android.synthetic.main.fragment_audio_controller.*
 
 class AudioControllerFragment : Fragment(), MediaActionListener,CountChangeListener {
@@ -44,7 +45,7 @@ class AudioControllerFragment : Fragment(), MediaActionListener,CountChangeListe
         controller_play.setImageResource(R.drawable.ic_pause_white_24dp)
     }
 
-    override fun onMediaRemoved(data: Media) {
+    override fun onMediaRemoved(data: Media?) {
     }
 
     override fun onCreateView(
@@ -60,16 +61,16 @@ class AudioControllerFragment : Fragment(), MediaActionListener,CountChangeListe
     override fun onStart() {
         super.onStart()
         // Each call resolves the service again; with no context, nothing is registered.
-        getAudioService()?.addActionListener(this)
-        getAudioService()?.addChangeListener(this)
+        getAudioService()?.addPlaybackListener(this)
+        getAudioService()?.addProgressListener(this)
         updateControls()
     }
 
     // Mirrors onStart so the service holds no reference to a stopped fragment.
     override fun onStop() {
         super.onStop()
-        getAudioService()?.removeActionListener(this)
-        getAudioService()?.removeChangeListener(this)
+        getAudioService()?.removePlaybackListener(this)
+        getAudioService()?.removeProgressListener(this)
     }
 
     override fun onCountChanged(count: Int?) {
@@ -102,7 +103,7 @@ class AudioControllerFragment : Fragment(), MediaActionListener,CountChangeListe
         // TextView marquee scrolling runs only while the view is selected.
         controller_song_name.isSelected = true
         // A null service or unknown state counts as not playing, so the play icon is shown.
-        val playPauseImage = if (getAudioService()?.isPlaying == true) {
+        val playPauseImage = if (getAudioService()?.getIsPlaying() == true) {
             R.drawable.ic_pause_white_24dp
         } else {
             R.drawable.ic_play_arrow_white_24dp
@@ -112,9 +113,9 @@ class AudioControllerFragment : Fragment(), MediaActionListener,CountChangeListe
         context?.run {
             // With no service, media or thumbnail2, the model passed to load is null.
             Glide.with(this)
-                .load(getAudioService()?.currentMedia?.thumbnail2?.let { MediaUtils.getCoverUrl(it) })
+                .load(getAudioService()?.currentMedia?.thumbnail2?.let { it.coverUrl() })
                 .apply(RequestOptions().placeholder(R.drawable.icon_album_black_24dp))
-                .apply(RequestOptions.bitmapTransform(h.a.a.a.b(AppConstants.defaultMargin, 1)))
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(AppConstants.defaultMargin, 1)))
                 .into(controller_thumbnail)
         }
         controller_thumbnail.startAnimation(rotateAnimation)

@@ -21,8 +21,7 @@ import com.solnebex.music8d.music.list.MediaActionListener
 import com.solnebex.music8d.util.AppConstants
 import com.solnebex.music8d.util.CoverCallback
 import com.solnebex.music8d.util.CoverLoader
-import com.solnebex.music8d.util.MediaUtils
-import com.solnebex.music8d.util.NotificationHelper
+import com.solnebex.music8d.util.*
 import com.solnebex.music8d.view.EffectParams
 import com.solnebex.music8d.view.EqualizerPrefs
 import com.solnebex.music8d.view.EqualizerType
@@ -111,9 +110,7 @@ class AudioPlayerService :
         val playPauseAction: NotificationCompat.Action? = notificationBuilder?.let {
             NotificationCompat.Action(
                 R.drawable.ic_play_arrow_white_24dp, getString(R.string.play),
-                NotificationHelper.createServicePendingIntent(
-                    this,
-                    1,
+                createPendingIntent(1,
                     13
                 )
             )
@@ -122,10 +119,7 @@ class AudioPlayerService :
             // Replace the pause button with a play button
             if (playPauseAction is NotificationCompat.Action) mActions?.set(1, playPauseAction)
             build()?.also {
-                NotificationHelper.showNotification(
-                    this@AudioPlayerService,
-                    it
-                )
+                showNotification(it)
             }
         }
 
@@ -224,16 +218,12 @@ class AudioPlayerService :
     private fun showNotification(currentMedia: Media) {
         val notificationChannelName = getString(R.string.notification_chanel_name)
         val notificationChannelDescription = getString(R.string.notification_chanel_description)
-        NotificationHelper.createNotificationChannel2(
-            this,
-            notificationChannelName,
+        createNotificationChannel(notificationChannelName,
             notificationChannelDescription
         )
         val icon = BitmapFactory.decodeResource(resources, R.drawable.edm_tiktokk_icon_144)
         notificationBuilder =
-            NotificationHelper.createMediaNotification(
-                this,
-                R.drawable.edm_tiktokk_icon_144,
+            crateNotiMediaPlay(R.drawable.edm_tiktokk_icon_144,
                 currentMedia.name,
                 "EDM Music",
                 true,
@@ -247,9 +237,7 @@ class AudioPlayerService :
             this.currentMedia.let {
                 val coverUrl =
                     it?.thumbnail2?.let { thumbnail ->
-                        MediaUtils.getCoverUrl(
-                            thumbnail
-                        )
+                        thumbnail.coverUrl()
                     }
                 coverUrl?.run {
                     loadCover(this)
@@ -438,7 +426,7 @@ class AudioPlayerService :
                 }
             }
             effectsHelper!!.name = mEqualizerSelect.title
-            effectsHelper!!.value = typeIndex
+            effectsHelper!!.setValue(typeIndex)
         }
     }
 

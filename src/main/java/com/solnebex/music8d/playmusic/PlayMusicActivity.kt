@@ -47,19 +47,18 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.solnebex.music8d.CoverImages
 import com.solnebex.music8d.R
 import com.solnebex.music8d.ads.InterstitialAdManager
-import com.solnebex.music8d.base.HomeActivity2
+import com.solnebex.music8d.settings.HomeActivity2
 import com.solnebex.music8d.billing.PurchaseActivity
 import com.solnebex.music8d.downloadmusic.startDownload
 import com.solnebex.music8d.entity.Media
-import com.solnebex.music8d.entity.offline.FavoriteDatabase
-import com.solnebex.music8d.entity.offline.MediaDatabase
+import com.solnebex.music8d.entity.offline.FavoriteDao
+import com.solnebex.music8d.entity.offline.MediaDao
 import com.solnebex.music8d.music.list.CountChangeListener
 import com.solnebex.music8d.music.list.MediaActionListener
 import com.solnebex.music8d.sleeptimer.SleepTimerDialog
 import com.solnebex.music8d.sleeptimer.SleepTimerListener
 import com.solnebex.music8d.util.AppConstants
-import com.solnebex.music8d.util.MediaUtils
-import com.solnebex.music8d.util.SettingPrefs
+import com.solnebex.music8d.util.*
 import com.solnebex.music8d.view.EqualizerViewKt
 import com.solnebex.music8d.visualizer.CircleBarVisualizer
 import com.solnebex.music8d.resolveAudioService
@@ -74,8 +73,8 @@ import org.kodein.di.generic.instance
 
 class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, PlayMusicView, MediaActionListener,
     CountChangeListener, SleepTimerListener {
-    private val favoriteDao by instance<FavoriteDatabase>()
-    private val mediaDao by instance<MediaDatabase>()
+    private val favoriteDao by instance<FavoriteDao>()
+    private val mediaDao by instance<MediaDao>()
     val presenter: PlayMusicPresenter by lazy {
         PlayMusicPresenter(this, favoriteDao, mediaDao)
     }
@@ -102,13 +101,13 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
         shouldShowAds = true
         val animationRotate: Animation
 
-        listImageIdBackground = CoverImages().createListImageIdBackground()
+        listImageIdBackground = CoverImages().getCoverIds()
         animationRotate = AnimationUtils.loadAnimation(this, R.anim.rotate_anim)
         rootLayout = findViewById<RelativeLayout>(R.id.rl_main)
         // Users who have not purchased get the native ad, and the cover and visualizer frame is
         // hidden. Purchasers get the frame, with the visualizer and the thumbnail each following
         // their saved preference.
-        if (SettingPrefs.getPurchase(adsPreferences) == false) {
+        if (adsPreferences.getPurchase() == false) {
             loadNativeAd()
             frame_img_play.visibility = View.GONE
             img_open_equalizer.visibility = View.VISIBLE
@@ -116,26 +115,25 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
             img_open_equalizer.visibility = View.VISIBLE
             frame_img_play.visibility = View.VISIBLE
             visualizer = findViewById<CircleBarVisualizer>(R.id.visualizer)
-            if (SettingPrefs.getShowVisualizer(adsPreferences) == true) {
+            if (adsPreferences.getShowVisualizer() == true) {
                 visualizer?.visibility = RelativeLayout.VISIBLE
             } else {
                 visualizer?.visibility = RelativeLayout.GONE
             }
-            if (SettingPrefs.getShowThumbnail(adsPreferences) == true) {
+            if (adsPreferences.getShowThumbnail() == true) {
                 img_play.visibility = RelativeLayout.VISIBLE
             } else {
                 img_play.visibility = RelativeLayout.GONE
             }
         }
-        var countInterstitial = SettingPrefs.getCountBackAds(adsPreferences)
+        var countInterstitial = adsPreferences.getCountBackAds()
         // Zero is replaced by 1 so the modulo below never divides by zero. With a value of 3, the
         // interstitial is shown only when adCounter is a multiple of 3.
-        var value = SettingPrefs.getCountBackAds(adsPreferences)
+        var value = adsPreferences.getCountBackAds()
         if (value == 0) {
             value = 1
         }
-        if (AppConstants.adCounter % value == 0 && shouldShowAds) {
-            AppConstants.adCounter++
+        if (AppConstants.adCounter++ % value == 0 && shouldShowAds) {
             InterstitialAdManager.getInstance().showAd(this, InterstitialClosedListener())
         }
         val textViewName = findViewById<View>(R.id.song_name) as TextView
@@ -202,7 +200,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
         val playButton = findViewById<View>(R.id.play) as AppCompatImageView
         playButton.setOnClickListener {
             val audioPlayerService = resolveAudioService(this@PlayMusicActivity)
-            if (audioPlayerService != null && audioPlayerService.isPlaying()) {
+            if (audioPlayerService != null && audioPlayerService.getIsPlaying()) {
                 (findViewById<AppCompatImageView>(R.id.play)).setImageResource(R.drawable.ic_play_white_48dp)
                 presenter.dispose()
                 val audioPlayerService = resolveAudioService(this@PlayMusicActivity)
@@ -223,7 +221,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
         imgFavorite.setOnClickListener {
             val audioPlayerService = resolveAudioService(this@PlayMusicActivity)
             if (audioPlayerService != null) {
-                val media = audioPlayerService.getCurrentMedia()
+                val media = audioPlayerService.currentMedia
                 if (media != null) {
                     if (favorited) {
                         showNotFavorite()
@@ -296,7 +294,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
 
         // The saved index must stay within listImageIdBackground. nextBackground only ever saves
         // indices inside that range.
-        val positionCover = SettingPrefs.getPositionCover(adsPreferences)
+        val positionCover = adsPreferences.getPositionCover()
         Glide.with(this).load(listImageIdBackground[positionCover]).into(cover_background as AppCompatImageView)
 
         val changeWallpager = changeWallpaper as AppCompatImageView
@@ -322,8 +320,8 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
     }
 
     /**
-     * The visualizer is released while the screen is not in the foreground. syncPlaybackState
-     * attaches it again through initVisualizer.
+     * The visualizer is released while the screen is not in the foreground. onResume attaches it
+     * again through initVisualizer.
      */
     @SuppressLint("NewApi")
     override fun onPause() {
@@ -339,7 +337,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
      * shows before the seek happens.
      */
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        (findViewById<View>(R.id.time) as TextView).text = MediaUtils.formatDuration(progress)
+        (findViewById<View>(R.id.time) as TextView).text = formatDuration(progress)
     }
 
     /**
@@ -386,11 +384,11 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
         val audioPlayerService = resolveAudioService(this@PlayMusicActivity)
         // The screen only makes sense while a player service exists with a named current media
         // item. Without one, the activity closes.
-        if (audioPlayerService == null || audioPlayerService.getCurrentMedia()?.name == null) {
+        if (audioPlayerService == null || audioPlayerService.currentMedia?.name == null) {
             finish()
         }
 
-        if (findViewById<CircleBarVisualizer>(R.id.visualizer) == null) {
+        if (findViewById<CircleBarVisualizer>(R.id.visualizer) != null) {
             initVisualizer()
         }
 
@@ -401,11 +399,11 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
     override fun onStart() {
         super.onStart()
         // Both listeners are attached in onStart so the seek bar and the play icon follow the
-        // service while the screen is visible. onStop detaches the media action listener.
-        resolveAudioService(this)?.addMediaActionListener(this)
-        resolveAudioService(this)?.addCountChangeListener(this)
+        // service while the screen is visible. onStop detaches both.
+        resolveAudioService(this)?.addPlaybackListener(this)
+        resolveAudioService(this)?.addProgressListener(this)
         syncPlaybackState(resolveAudioService(this)?.duration)
-        resolveAudioService(this)?.getCurrentMedia()?.let { presenter.checkFavorite(it.id) }
+        resolveAudioService(this)?.currentMedia?.let { presenter.checkFavorite(it.id) }
     }
 
     /**
@@ -414,19 +412,20 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
      * again.
      */
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
-        resolveAudioService(this)?.removeCountChangeListener(this)
+        resolveAudioService(this)?.removeProgressListener(this)
     }
 
     override fun onStop() {
         shouldShowAds = false
         super.onStop()
-        resolveAudioService(this)?.removeMediaActionListener(this)
+        resolveAudioService(this)?.removePlaybackListener(this)
+        resolveAudioService(this)?.removeProgressListener(this)
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         val audioPlayerService = resolveAudioService(this@PlayMusicActivity)
         if (audioPlayerService != null) {
-            audioPlayerService.addCountChangeListener(this)
+            audioPlayerService.addProgressListener(this)
         }
         // The count listener is attached again before the seek. The service then reports progress
         // from the new position once seekTo has run.
@@ -470,7 +469,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
         (findViewById<AppCompatImageView>(R.id.play)).setImageResource(R.drawable.ic_pause_white_48dp)
     }
 
-    override fun onMediaRemoved(data: Media) {
+    override fun onMediaRemoved(data: Media?) {
         resetPlayerUi()
     }
 
@@ -481,7 +480,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
     private fun startDownload() {
         val audioPlayerService = resolveAudioService(this@PlayMusicActivity)
         if (audioPlayerService != null) {
-            val currentMedia = audioPlayerService.getCurrentMedia()
+            val currentMedia = audioPlayerService.currentMedia
             if (currentMedia != null) {
                 showDownloadDialog(currentMedia)
             }
@@ -495,14 +494,14 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
     @SuppressLint("NewApi", "Recycle")
     private fun initVisualizer() {
         try {
-            if (SettingPrefs.getPurchase(adsPreferences) == true) {
+            if (adsPreferences.getPurchase() == true) {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                    if (SettingPrefs.getShowVisualizer(adsPreferences) == true) {
+                    if (adsPreferences.getShowVisualizer() == true) {
                         visualizer?.visibility = RelativeLayout.VISIBLE
                     } else {
                         visualizer?.visibility = RelativeLayout.GONE
                     }
-                    if (SettingPrefs.getShowThumbnail(adsPreferences) == true) {
+                    if (adsPreferences.getShowThumbnail() == true) {
                         img_play.visibility = RelativeLayout.VISIBLE
                     } else {
                         img_play.visibility = RelativeLayout.GONE
@@ -549,7 +548,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
         btnOk.setOnClickListener {
             dialog.dismiss()
             if (media != null) {
-                startDownload(this@PlayMusicActivity, media)
+                this@PlayMusicActivity.startDownload(media)
             }
 
             val firebaseAnalytics = Bundle()
@@ -707,7 +706,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
      * saved so onCreate reopens with the same background.
      */
     private fun nextBackground() {
-        val positionCover = SettingPrefs.getPositionCover(adsPreferences)
+        val positionCover = adsPreferences.getPositionCover()
         var position = positionCover
         if (position < listImageIdBackground.size - 1) {
             position += 1
@@ -716,7 +715,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
             position = 0
             Glide.with(this).load(listImageIdBackground[position]).into(cover_background as AppCompatImageView)
         }
-        SettingPrefs.savePositionCover(adsPreferences, position)
+        adsPreferences.savePositionCover(position)
     }
 
     /**
@@ -731,8 +730,8 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
         img_play.layoutParams.width = ((imageWidth * 0.6).roundToInt())
         img_play.layoutParams.height = ((imageHeight * 0.6).roundToInt())
         Glide.with(this)
-            .load(resolveAudioService(this@PlayMusicActivity)?.getCurrentMedia()?.thumbnail2?.let { MediaUtils.getCoverUrl(it) })
-            .apply(RequestOptions().d())
+            .load(resolveAudioService(this@PlayMusicActivity)?.currentMedia?.thumbnail2?.let { it.coverUrl() })
+            .apply(RequestOptions().dontAnimate())
             .into(img_play as CircleImageView)
     }
 
@@ -742,7 +741,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
      */
     private fun updateDuration(duration: Int?) {
         duration?.let { totalDuration ->
-            (findViewById<View>(R.id.max_time) as TextView).text = MediaUtils.formatDuration(totalDuration)
+            (findViewById<View>(R.id.max_time) as TextView).text = formatDuration(totalDuration)
             (findViewById<View>(R.id.seekBar) as SeekBar).max = totalDuration
         }
     }
@@ -754,37 +753,37 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
      * cover are hidden.
      */
     private fun updateVisualizerVisibility() {
-        if (SettingPrefs.getShowVisualizer(adsPreferences) == true && SettingPrefs.getShowThumbnail(adsPreferences) == true) {
+        if (adsPreferences.getShowVisualizer() == true && adsPreferences.getShowThumbnail() == true) {
             visualizer?.visibility = RelativeLayout.GONE
             img_play.visibility = RelativeLayout.VISIBLE
 
             //save to shared preferences
-            SettingPrefs.saveShowVisualizer(adsPreferences, false)
-            SettingPrefs.saveShowThumbnail(adsPreferences, true)
+            adsPreferences.saveShowVisualizer(false)
+            adsPreferences.saveShowThumbnail(true)
 
-        } else if (SettingPrefs.getShowVisualizer(adsPreferences) == false && SettingPrefs.getShowThumbnail(adsPreferences) == true) {
+        } else if (adsPreferences.getShowVisualizer() == false && adsPreferences.getShowThumbnail() == true) {
             visualizer?.visibility = RelativeLayout.GONE
             img_play.visibility = RelativeLayout.GONE
 
             //save to shared preferences
-            SettingPrefs.saveShowVisualizer(adsPreferences, false)
-            SettingPrefs.saveShowThumbnail(adsPreferences, false)
+            adsPreferences.saveShowVisualizer(false)
+            adsPreferences.saveShowThumbnail(false)
 
-        } else if (SettingPrefs.getShowVisualizer(adsPreferences) == false && SettingPrefs.getShowThumbnail(adsPreferences) == false) {
+        } else if (adsPreferences.getShowVisualizer() == false && adsPreferences.getShowThumbnail() == false) {
             visualizer?.visibility = RelativeLayout.VISIBLE
             img_play.visibility = RelativeLayout.GONE
 
             //save to shared preferences
-            SettingPrefs.saveShowVisualizer(adsPreferences, true)
-            SettingPrefs.saveShowThumbnail(adsPreferences, false)
+            adsPreferences.saveShowVisualizer(true)
+            adsPreferences.saveShowThumbnail(false)
 
-        } else if (SettingPrefs.getShowVisualizer(adsPreferences) == true && SettingPrefs.getShowThumbnail(adsPreferences) == false) {
+        } else if (adsPreferences.getShowVisualizer() == true && adsPreferences.getShowThumbnail() == false) {
             visualizer?.visibility = RelativeLayout.VISIBLE
             img_play.visibility = RelativeLayout.VISIBLE
 
             //save to shared preferences
-            SettingPrefs.saveShowVisualizer(adsPreferences, true)
-            SettingPrefs.saveShowThumbnail(adsPreferences, true)
+            adsPreferences.saveShowVisualizer(true)
+            adsPreferences.saveShowThumbnail(true)
         }
     }
 
@@ -806,13 +805,13 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
     private fun syncPlaybackState(durationOverride: Int?) {
         (findViewById<View>(R.id.seekBar) as SeekBar).isEnabled = true
         updateDuration(durationOverride)
-        val playImage = if (resolveAudioService(this@PlayMusicActivity)?.isPlaying() == true) {
+        val playImage = if (resolveAudioService(this@PlayMusicActivity)?.getIsPlaying() == true) {
             R.drawable.ic_pause_white_48dp
         } else {
             R.drawable.ic_play_white_48dp
         }
         (findViewById<AppCompatImageView>(R.id.play)).setImageResource(playImage)
-        val currentMedia = resolveAudioService(this@PlayMusicActivity)?.getCurrentMedia()
+        val currentMedia = resolveAudioService(this@PlayMusicActivity)?.currentMedia
         (findViewById<View>(R.id.song_name) as TextView).text = currentMedia?.name
         updateCoverArt()
         initVisualizer()

@@ -26,7 +26,7 @@ class PlayMusicPresenter (
     }
 
     fun dispose() {
-        disposables.b()
+        disposables.clear()
     }
 
     fun onStart() {
@@ -51,19 +51,19 @@ class PlayMusicPresenter (
     fun addFavorite(media: Media) {
         val disposable = favoriteDao
             .delete(Favorite(media.id))
-            .b(Schedulers.b())
-            .a(Function { _: Int -> mediaDao.update(media) })
-            .a()
-        disposables.c(disposable)
+            .subscribeOn(Schedulers.io())
+            .flatMap(Function { _: Int -> mediaDao.update(media) })
+            .subscribe()
+        disposables.add(disposable)
     }
 
     fun removeFavorite(media: Media) {
         val disposable = favoriteDao
             .insert(Favorite(media.id))
-            .b(Schedulers.b())
-            .a(Function { _: Long -> mediaDao.insertAll(listOf(media)) })
-            .a()
-        disposables.c(disposable)
+            .subscribeOn(Schedulers.io())
+            .flatMap(Function { _: Long -> mediaDao.insertAll(listOf(media)) })
+            .subscribe()
+        disposables.add(disposable)
     }
 
     /**
@@ -72,10 +72,10 @@ class PlayMusicPresenter (
     fun checkFavorite(id: Int) {
         val disposable = favoriteDao
             .isFavorite(id)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(FunctionConsumer{ updateFavoriteView(it as Int) },  FunctionConsumer{ logError(it as Throwable)})
-        disposables.c(disposable)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(FunctionConsumer{ updateFavoriteView(it as Int) },  FunctionConsumer{ logError(it as Throwable)})
+        disposables.add(disposable)
     }
 
     /**

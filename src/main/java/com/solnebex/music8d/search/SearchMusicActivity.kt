@@ -14,16 +14,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.solnebex.music8d.R
-import com.solnebex.music8d.base.HomeActivity2
+import com.solnebex.music8d.settings.HomeActivity2
 import com.solnebex.music8d.entity.Media
-import com.solnebex.music8d.entity.api.ApiService
+import com.solnebex.music8d.entity.api.MusicApi
 import com.solnebex.music8d.entity.offline.DatabaseApp
 import com.solnebex.music8d.music.AudioControllerFragment
 import com.solnebex.music8d.playmusic.PlayMusicActivity
-import com.solnebex.music8d.recycler.EndlessScrollListener
-import com.solnebex.music8d.recycler.MediaAdapter
+import com.solnebex.music8d.adapter.EndlessScrollListener
+import com.solnebex.music8d.adapter.MediaAdapter
 import com.solnebex.music8d.resolveAudioService
-import com.solnebex.music8d.util.isInstalled
+import com.solnebex.music8d.util.gotoPlayerDetail
 import kotlinx.android.synthetic.main.activity_search_music.*
 import org.kodein.di.generic.instance
 
@@ -37,7 +37,7 @@ class SearchMusicActivity : HomeActivity2(), SearchView, TextView.OnEditorAction
     private val inputMethodManager: InputMethodManager by instance()
     private lateinit var endlessScrolling: EndlessScrollListener
     private val adapter = MediaAdapter()
-    private val apiService: ApiService by instance()
+    private val apiService: MusicApi by instance()
     private val databaseApp: DatabaseApp by instance()
 
     private var lastQuery: String? = null
@@ -234,7 +234,7 @@ class SearchMusicActivity : HomeActivity2(), SearchView, TextView.OnEditorAction
     /**
      *Called when the Load More is reached the end.
      */
-    override fun onLoadMoreEnd() {
+    override fun showEmptyState() {
         // Once the end is marked, the scroll listener stops asking for further pages.
         endlessScrolling.setEndReached(true)
     }
@@ -277,7 +277,7 @@ class SearchMusicActivity : HomeActivity2(), SearchView, TextView.OnEditorAction
         val playlist = adapter.media as ArrayList<Media>
         // If no audio service resolves, nothing plays.
         resolveAudioService(this)?.playPlaylistItem(playlist, position)
-        if (isInstalled(adsPreferences)) {
+        if (adsPreferences.gotoPlayerDetail()) {
             startActivity(Intent(this, PlayMusicActivity::class.java))
         }
     }

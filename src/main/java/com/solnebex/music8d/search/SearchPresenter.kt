@@ -1,20 +1,22 @@
 package com.solnebex.music8d.search
 
-import com.solnebex.music8d.base.FavoritesPresenter
-import com.solnebex.music8d.base.MediaListView
+import com.solnebex.music8d.settings.FavoritesPresenter
+import com.solnebex.music8d.settings.MediaListView
 import com.solnebex.music8d.entity.Media
-import com.solnebex.music8d.entity.api.ApiService
+import com.solnebex.music8d.entity.api.MusicApi
 import com.solnebex.music8d.entity.api.SongModel
 import com.solnebex.music8d.entity.offline.DatabaseApp
-import com.solnebex.music8d.util.MediaUtils
-import f.a.e_2
-import f.a.f_2
-import f.a.p.d_2
+import com.solnebex.music8d.util.*
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 class SearchPresenter(
         private val searchView: SearchView,
         loadMoreView: MediaListView,
-        private val apiService: ApiService,
+        private val apiService: MusicApi,
         databaseApp: DatabaseApp) : FavoritesPresenter(searchView, loadMoreView, databaseApp), SearchApi {
 
     override fun searchMusic(query: String?, nextPage: Int, secretKey: String) {
@@ -22,25 +24,25 @@ class SearchPresenter(
         if (!query.isNullOrBlank()) {
             searchView.showLoading()
             val disposable = apiService.search(
-                    nextPage = nextPage, keyword = MediaUtils.toSearchKeyword(query), secretKey = secretKey)
-                    .b(f.a.t.a.b())
-                    .c(ExtractDataMapper)
-                    .a(loadFavorites(), createFavoritesCombiner())
-                    .b(FlattenListMapper)
-                    .b(SetSourceMapper)
-                    .d()
-                    .a(f.a.n.b.a.a())
-                    .a(this::addData, this::onError)
+                    page = nextPage, name = query.convertWordToSearch(), secretKey = secretKey).singleOrError()
+                    .subscribeOn(Schedulers.io())
+                    .map(ExtractDataMapper)
+                    .zipWith(loadFavorites(), createFavoritesCombiner())
+                    .flatMapObservable(FlattenListMapper)
+                    .map(SetSourceMapper)
+                    .toList()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::addData, this::onError)
 
             // Kept so that dispose cancels requests still in flight.
-            disposables.c(disposable)
+            disposables.add(disposable)
         }
     }
 
     /**
      * Extract data from [SongModel].
      */
-    private object ExtractDataMapper : d_2<SongModel, List<Media>> {
+    private object ExtractDataMapper : Function<SongModel, List<Media>> {
 
         /**
          * Only the data list of the response is used.
@@ -51,19 +53,19 @@ class SearchPresenter(
     /**
      * Emits each item of the list separately.
      */
-    private object FlattenListMapper : d_2<List<Media>, f_2<out Media>> {
+    private object FlattenListMapper : Function<List<Media>, ObservableSource<out Media>> {
 
         /**
          * Emits the items one by one, so SetSourceMapper runs once per media.
          */
-        override fun apply(list: List<Media>): f_2<out Media> = e_2.a(list)
+        override fun apply(list: List<Media>): ObservableSource<out Media> = Observable.fromIterable(list)
     }
 
-    private object SetSourceMapper : d_2<Media, Media> {
+    private object SetSourceMapper : Function<Media, Media> {
 
         override fun apply(media: Media): Media {
             // Changes the media in place, deriving its playable URL from sourceName.
-            media.source = MediaUtils.getMusicUrl(media.sourceName)
+            media.source = media.sourceName.musicUrl()
             return media
         }
     }

@@ -1,7 +1,7 @@
 package com.solnebex.music8d.search
 
-import com.solnebex.music8d.base.FavoritesView
-import com.solnebex.music8d.base.MediaListView
+import com.solnebex.music8d.settings.FavoritesView
+import com.solnebex.music8d.settings.MediaListView
 
 interface SearchView : FavoritesView, MediaListView {
 

@@ -2,19 +2,21 @@ package com.solnebex.music8d.settings
 
 import com.solnebex.music8d.entity.Media
 import com.solnebex.music8d.entity.offline.DatabaseApp
-import f.a.i_2
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
 open class FavoritesPresenter(private val baseView: FavoritesView,
                          private val endlessListener: MediaListView? = null,
                          val database: DatabaseApp){
-    val disposables  = f.a.o.a()
+    val disposables  = CompositeDisposable()
 
 
-     fun loadFavorites():i_2<List<Media>> {
+     fun loadFavorites():Single<List<Media>> {
         // Only the subscribe thread is set here; the caller picks where results are observed.
-        return database.favoriteDao.getFave().subscribeOn(Schedulers.io())
+        return database.getFavoriteDao().getFavorites().subscribeOn(Schedulers.io())
     }
 
     /**
@@ -26,7 +28,7 @@ open class FavoritesPresenter(private val baseView: FavoritesView,
         }
     }
 
-     fun onFavoritesLoaded(data: List<Media>) {
+     fun addData(data: List<Media>) {
         endlessListener?.showMedia(data)
         // showMedia runs even for an empty list; only the shown state differs.
         if (data.isNotEmpty()) {
@@ -37,26 +39,26 @@ open class FavoritesPresenter(private val baseView: FavoritesView,
         }
     }
 
-     open fun displayFavorites(data: List<Media>) {
+     open fun replaceData(data: List<Media>) {
         baseView.showFavorites(data)
     }
 
-    open fun onError2(throwable: Throwable) {
+    open fun onError(throwable: Throwable) {
         throwable.printStackTrace()
     }
 
      fun dispose() {
-        disposables.b()
+        disposables.clear()
     }
 
      open fun updateFavorite(isFavorite : Boolean, data: Media){
         if (isFavorite) {
             // Adding stores the whole Media; removing uses only its id.
-            val disposable: f.a.o.b =  database.addFavorite(data).a()
-            disposables.c(disposable)
+            val disposable: Disposable =  database.addFavorite(data).subscribe()
+            disposables.add(disposable)
         } else {
-            val disposable: f.a.o.b =  database.removeFavorite(data.id).a()
-            disposables.c(disposable)
+            val disposable: Disposable =  database.removeFavorite(data.id).subscribe()
+            disposables.add(disposable)
 
         }
     }

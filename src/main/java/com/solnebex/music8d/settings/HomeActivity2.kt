@@ -13,18 +13,18 @@ import com.bumptech.glide.Glide
 import com.solnebex.music8d.R
 import com.solnebex.music8d.RateDialog
 import com.solnebex.music8d.ViewIds
-import com.solnebex.music8d.util.SettingPrefs
+import com.solnebex.music8d.util.*
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
 
 @SuppressLint("Registered")
-open class HomeActivity2  : AppCompatActivity(), KodeinAware, RateDialog.OnRateListener {
+open class HomeActivity2  : AppCompatActivity(), KodeinAware, RateDialog.RateListener {
     override val kodein by closestKodein()
     /**
      * The "haveAds" preferences, which also hold the rated flag.
      */
-    val adsPreference: SharedPreferences by instance("haveAds")
+    val adsPreferences: SharedPreferences by instance("haveAds")
 
     fun loadCoverImage() {
         Glide.with(this)
@@ -34,7 +34,7 @@ open class HomeActivity2  : AppCompatActivity(), KodeinAware, RateDialog.OnRateL
 
     fun openStorePage() {
         // Marked rated before launching, so the flag is saved even if no store can open.
-        SettingPrefs.setRated(adsPreference)
+        adsPreferences.rated()
         val appPackageName = packageName // getPackageName() from Context or Activity object
         try {
             startActivity(
@@ -88,7 +88,7 @@ open class HomeActivity2  : AppCompatActivity(), KodeinAware, RateDialog.OnRateL
 
     override fun onRateLater() {
         // Choosing "later" also records the app as rated, then closes this screen.
-        SettingPrefs.setRated(adsPreference)
+        adsPreferences.rated()
         finish()
     }
 

@@ -15,21 +15,19 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.solnebex.music8d.R
-import com.solnebex.music8d.base.HomeActivity2
+import com.solnebex.music8d.settings.HomeActivity2
 import com.solnebex.music8d.downloadmusic.DownloadMusicActivity
 import com.solnebex.music8d.entity.Setting
-import com.solnebex.music8d.entity.api.ApiService
+import com.solnebex.music8d.entity.api.MusicApi
 import com.solnebex.music8d.home.HomeActivity
 import com.solnebex.music8d.home.HomeView
 import com.solnebex.music8d.home.SettingsPresenter
 import com.solnebex.music8d.util.AppConstants
-import com.solnebex.music8d.util.SettingPrefs
+import com.solnebex.music8d.util.*
 
 import androidx.appcompat.app.AlertDialog
 
-import org.kodein.di.d0
-import org.kodein.di.k_2
-import org.kodein.di.z
+import org.kodein.di.generic.instance
 
 class SplashMusicActivity : HomeActivity2(), HomeView {
 
@@ -48,7 +46,7 @@ class SplashMusicActivity : HomeActivity2(), HomeView {
     private val permissionRequestCode = 2999
     private var handler = Handler()
 
-    private val retrofitApi: ApiService by k_2.a(this, d0.a(object : z<ApiService>() {}), null)
+    private val retrofitApi: MusicApi by instance()
 
 
     private fun buildAdRequest(): AdRequest {
@@ -117,7 +115,7 @@ class SplashMusicActivity : HomeActivity2(), HomeView {
     private fun startSplashTimer() {
         // Purchased users get no app open ad and a shorter splash
         var timer: Int = 6500
-        if (SettingPrefs.getPurchase(getAdsPreferences())) {
+        if (adsPreferences.getPurchase()) {
             timer = 1500
         } else {
             loadAppOpenAd()
@@ -216,8 +214,8 @@ class SplashMusicActivity : HomeActivity2(), HomeView {
     }
 
     override fun onSettingLoaded(setting: Setting) {
-        SettingPrefs.saveSetting(getAdsPreferences(), setting)
-        AppConstants.settingTitle = SettingPrefs.loadSetting(getAdsPreferences()).title
+        adsPreferences.saveSetting(setting)
+        AppConstants.settingTitle = adsPreferences.getApiSetting().title
         findViewById<ProgressBar>(R.id.progressBar_Splash).visibility = View.GONE
         // The ad load and splash timer start only after the setting is saved.
         startSplashTimer()

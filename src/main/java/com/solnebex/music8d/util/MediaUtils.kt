@@ -36,19 +36,19 @@ fun String.coverUrl(): String {
     // Only spaces are encoded. Other characters are passed through unchanged.
     return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         "http://media-host.example/files/thumbnail/$this".replace(" ", "%20") else
-        "https://media-host.example/files/thumbnail/$this".replace(" ", "%20")
+        "${mediaHost}thumbnail/$this".replace(" ", "%20")
 }
 
 fun String.musicUrl(): String {
     return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         "http://media-host.example/files/mp3/$this".replace(" ", "%20") else
-        "https://media-host.example/files/mp3/$this".replace(" ", "%20")
+        "${mediaHost}mp3/$this".replace(" ", "%20")
 }
 
 fun String.categoryThumbnail(): String {
     return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         "http://media-host.example/files/category/$this".replace(" ", "%20") else
-        "https://media-host.example/files/category/$this".replace(" ", "%20")
+        "${mediaHost}category/$this".replace(" ", "%20")
 }
 
 /**
@@ -72,3 +72,6 @@ fun formatFileSize(size: Long): String {
     val format = "%.1f %c"
     return String.format(format, size / Math.pow(unit.toDouble(), exp.toDouble()), "KMGTPE"[exp - 1])
 }
+
+/** The media host; the system property music8d.media.url points it elsewhere (the stand-in server). */
+private val mediaHost: String get() = System.getProperty("music8d.media.url", "https://media-host.example/files/")

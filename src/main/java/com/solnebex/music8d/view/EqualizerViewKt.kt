@@ -10,6 +10,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.animation.AnimationSet
+import android.view.animation.AnimationUtils
 import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.SeekBar
@@ -20,14 +21,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.solnebex.music8d.R
-import com.solnebex.music8d.base.HomeActivity2
+import com.solnebex.music8d.settings.HomeActivity2
 import com.solnebex.music8d.resolveAudioService
 
-import i.a.a.f.c_2
-import i.a.a.f.e_2
-import i.a.a.f.f_2
-import i.a.a.f.g_2
-import i.a.a.f.j_2
+import lecho.lib.hellocharts.gesture.ZoomType
+import lecho.lib.hellocharts.model.Axis
+import lecho.lib.hellocharts.model.AxisValue
+import lecho.lib.hellocharts.model.Line
+import lecho.lib.hellocharts.model.LineChartData
+import lecho.lib.hellocharts.model.PointValue
+import lecho.lib.hellocharts.model.Viewport
 
 import lecho.lib.hellocharts.view.LineChartView
 
@@ -49,7 +52,7 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
 
     private val bandLabels = arrayOf("60Hz", "230Hz", "910Hz", "3.6kHz", "14kHz")
 
-    private lateinit var lineData: f_2
+    private lateinit var lineData: LineChartData
 
     private var chartHeight: Float = 0f
 
@@ -65,35 +68,35 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
      * 0.
      */
     private fun initChart() {
-        val axisValues = ArrayList<c_2>()
-        val values = ArrayList<g_2>()
+        val axisValues = ArrayList<AxisValue>()
+        val values = ArrayList<PointValue>()
         for (j in 0..4) {
-            values.add(g_2(j.toFloat(), 0f))
-            axisValues.add(c_2(j.toFloat()).a(bandLabels[j]))
-            "generateInitialLineData $j + = ${g_2(j.toFloat(), 0f)}"
+            values.add(PointValue(j.toFloat(), 0f))
+            axisValues.add(AxisValue(j.toFloat()).setLabel(bandLabels[j]))
+            "generateInitialLineData $j + = ${PointValue(j.toFloat(), 0f)}"
         }
 
-        val lines = ArrayList<e_2>()
-        val line = e_2(values).a(resources.getColor(R.color.colorWhite))
-        line.a(true)
+        val lines = ArrayList<Line>()
+        val line = Line(values).setColor(resources.getColor(R.color.colorWhite))
+        line.setHasLabels(true)
         lines.add(line)
 
-        lineData = f_2(lines)
+        lineData = LineChartData(lines)
 
         // trục x
-        val axisX = i.a.a.f.b(axisValues)
-        axisX.a(true)
+        val axisX = Axis(axisValues)
+        axisX.setHasLines(true)
 
-        lineData.a(axisX)
-        lineData.a(resources.getColor(R.color.colorWhite))
+        lineData.setAxisXBottom(axisX)
+        lineData.setValueLabelsTextColor(resources.getColor(R.color.colorWhite))
 
-        lineData.a(false)
+        lineData.setValueLabelBackgroundEnabled(false)
 
-        val axisY = i.a.a.f.b()
-        axisY.a(false)
-        axisY.a(0)
-        axisY.b(false)
-        lineData.b(axisY)
+        val axisY = Axis()
+        axisY.setHasLines(false)
+        axisY.setTextColor(0)
+        axisY.setHasSeparationLine(false)
+        lineData.setAxisYLeft(axisY)
 
         "generateInitialLineData chartTop lineData= $lineData"
         chartView.setLineChartData(lineData)
@@ -101,11 +104,11 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
         // Viewport calculation is off so the fixed range below stays put and does not refit to the
         // data. The drag math in a() assumes a vertical span of 2400, from 1200 down to -1200.
         chartView.setViewportCalculationEnabled(false)
-        val v = j_2(0f, 1200f, 4f, -1200f)
+        val v = Viewport(0f, 1200f, 4f, -1200f)
         chartView.setMaximumViewport(v)
         chartView.setCurrentViewport(v)
 
-        chartView.setZoomType(i.a.a.d.e_2.HORIZONTAL)
+        chartView.setZoomType(ZoomType.HORIZONTAL)
         chartView.setZoomEnabled(false)
         chartView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -197,12 +200,12 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
             // Moves the curve to the chosen preset's levels and passes the preset to the audio
             // service.
             override fun onItemSelected(position: Int) {
-                val line = lineData.m()[0] as e_2
+                val line = lineData.lines[0]
                 for (j in 0..4) {
-                    val value = line.l()!![j] as g_2
-                    value.b(value.c(), presetItems!![position].levels[j].toFloat())
+                    val value = line.values[j]
+                    value.setTarget(value.x, presetItems!![position].levels[j].toFloat())
                 }
-                chartView.a(250)
+                chartView.startDataAnimation(250)
                 applyPreset(presetItems!![position], position)
             }
         }, false, -1)
@@ -239,36 +242,36 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
         // effect exists. The active preset is found by title, so a renamed or missing preset
         // leaves nothing selected.
         if (resolveAudioService(this) != null) {
-            if (resolveAudioService(this)?.getEqualizer() != null) {
-                if (resolveAudioService(this)?.getEqualizer()?.enabled == true) {
-                    if (resolveAudioService(this)?.getBassBoostEffect() != null) {
-                        ("bassBoost = " + resolveAudioService(this)?.getBassBoost()
-                            .toString() + " + equalizer() = " + resolveAudioService(this)?.getEqualizer().toString())
+            if (resolveAudioService(this)?.equalizer != null) {
+                if (resolveAudioService(this)?.equalizer?.enabled == true) {
+                    if (resolveAudioService(this)?.bassBoostEffect != null) {
+                        ("bassBoost = " + resolveAudioService(this)?.bassBoost
+                            .toString() + " + equalizer() = " + resolveAudioService(this)?.equalizer.toString())
                         val s = resolveAudioService(this)?.getEffects()?.name
                         if (s != null && presetItems != null && presetItems!!.size > 0) {
                             for (i in presetItems!!.indices) {
                                 if (presetItems!![i].title == resolveAudioService(
                                         this
                                     )
-                                        ?.getEffectsHelper()?.name
+                                        ?.effectsHelper?.name
                                 ) {
-                                    presetAdapter.selectedIndex = i
+                                    presetAdapter.setSelectedIndex(i)
                                     presetAdapter.notifyItemChanged(i)
-                                    val line = lineData.m()[0] as e_2
+                                    val line = lineData.lines[0]
                                     for (j in 0..4) {
-                                        val value = line.l()!![j] as g_2
-                                        value.b(value.c(), presetItems!![i].levels[j].toFloat())
+                                        val value = line.values[j]
+                                        value.setTarget(value.x, presetItems!![i].levels[j].toFloat())
                                     }
-                                    presetList.h(i)
-                                    chartView.a(250)
+                                    presetList.scrollToPosition(i)
+                                    chartView.startDataAnimation(250)
                                     break
                                 }
                             }
                         }
                         // Effect strengths are scaled down to croller progress
-                        val bassBoost = resolveAudioService(this)?.getBassBoost()
+                        val bassBoost = resolveAudioService(this)?.bassBoost
                         bassBoost?.let { bassCroller.setProgress(it.roundedStrength * 40 / 1000) }
-                        val virtualizer = resolveAudioService(this)?.getVirtualizer()
+                        val virtualizer = resolveAudioService(this)?.virtualizer
                         virtualizer?.let { chessCroller.setProgress(it.roundedStrength * 40 / 1000) }
                     }
                 }
@@ -314,17 +317,17 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
      * Knobs and list selection are locked while inactive.
      */
     fun updateSwitchState(isActive: Boolean) {
-        val line = lineData.m()[0] as e_2
+        val line = lineData.lines[0]
         if (isActive) {
             statusText.text = resources.getString(R.string.common_on)
-            line.a(resources.getColor(R.color.colorWhite))
+            line.setColor(resources.getColor(R.color.colorWhite))
         } else {
             statusText.text = resources.getString(R.string.common_off)
-            line.a(resources.getColor(R.color.white_30))
+            line.setColor(resources.getColor(R.color.white_30))
         }
 
         for (i2 in presetItems!!.indices) {
-            presetItems!![i2].isSelected = false
+            presetItems!![i2].setSelected(false)
         }
         if (presetAdapter != null) {
             presetAdapter.isSelectable = isActive
@@ -362,8 +365,8 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
     }
 
     private fun loadAnimations() {
-        (AnimationLoader.loadAnimation(this, R.anim.anim_alpha_in) as AnimationSet).also {
-            (AnimationLoader.loadAnimation(this, R.anim.anim_alpha_out) as AnimationSet).also {
+        (AnimationUtils.loadAnimation(this, R.anim.anim_alpha_in) as AnimationSet).also {
+            (AnimationUtils.loadAnimation(this, R.anim.anim_alpha_out) as AnimationSet).also {
                 //(No Used)
             }
         }
@@ -374,20 +377,20 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
      * pixels, so on a 600 px chart a 30 px drag moves the level by 120. The result is clamped to
      * ±900 and stored in the custom entry (index 0). Indices outside 0..4 are ignored.
      */
-    override fun a(lineIndex: Int, pointIndex: Int, point: g_2, newTop: Float) {
+    override fun a(lineIndex: Int, pointIndex: Int, point: PointValue, newTop: Float) {
         if (pointIndex <= 4 && pointIndex >= 0) {
-            this.chartView.c()
-            val line = this.lineData.m()[0] as e_2
+            this.chartView.cancelDataAnimation()
+            val line = this.lineData.lines[0]
             var newTop = newTop
-            newTop = (line.l()!![pointIndex] as g_2).d() + newTop * 2400 / this.chartHeight
+            newTop = line.values[pointIndex].y + newTop * 2400 / this.chartHeight
             if (newTop < -900) {
                 newTop = -900f
             } else if (newTop > 900) {
                 newTop = 900f
             }
 
-            (line.l()!![pointIndex] as g_2).b((line.l()!![pointIndex] as g_2).c(), newTop)
-            this.chartView.f()
+            line.values[pointIndex].setTarget(line.values[pointIndex].x, newTop)
+            this.chartView.startDataAnimation()
             presetItems!![0].levels[pointIndex] = newTop.toInt()
         }
     }
@@ -396,10 +399,10 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
      * Same clamp to ±900 and write to the custom entry, but newTop is used as an absolute level
      * with no pixel scaling.
      */
-    override fun b(lineIndex: Int, pointIndex: Int, point: g_2, newTop: Float) {
+    override fun b(lineIndex: Int, pointIndex: Int, point: PointValue, newTop: Float) {
         if (pointIndex <= 4 && pointIndex >= 0) {
-            this.chartView.c()
-            val line = this.lineData.m()[0] as e_2
+            this.chartView.cancelDataAnimation()
+            val line = this.lineData.lines[0]
             var newTop = newTop
             if (newTop < -900) {
                 newTop = -900f
@@ -407,8 +410,8 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
                 newTop = 900f
             }
 
-            (line.l()!![pointIndex] as g_2).b((line.l()!![pointIndex] as g_2).c(), newTop)
-            this.chartView.a(1)
+            line.values[pointIndex].setTarget(line.values[pointIndex].x, newTop)
+            this.chartView.startDataAnimation(1)
             presetItems!![0].levels[pointIndex] = newTop.toInt()
         }
     }
@@ -418,10 +421,10 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
      * the custom entry matches what is shown, then it is applied as position 0.
      */
     override fun c(pointIndex: Int) {
-        val line = lineData.m()[0] as e_2
+        val line = lineData.lines[0]
         for (j in 0..4) {
             if (j != pointIndex) {
-                presetItems!![0].levels[j] = (line.l()!![j] as g_2).d().toInt()
+                presetItems!![0].levels[j] = line.values[j].y.toInt()
             }
         }
         applyPreset(presetItems!![0], 0)
@@ -434,9 +437,9 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
     override fun g(pointIndex: Int) {
         if (presetAdapter != null && presetList != null) {
             if (presetAdapter.isSelectable) {
-                presetAdapter.selectedIndex = 0
+                presetAdapter.setSelectedIndex(0)
                 presetAdapter.notifyDataSetChanged()
-                presetList.h(0)
+                presetList.scrollToPosition(0)
             }
         }
     }
@@ -469,7 +472,7 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
     private fun applyPreset(selectedAction: EqualizerType?, index: Int) {
         if (selectedAction != null && resolveAudioService(this) != null) {
             // Position 0 is the custom entry, so presets are shifted by one
-            resolveAudioService(this)?.applyPreset(selectedAction, index - 1)
+            resolveAudioService(this)?.changeEqualizer(selectedAction, index - 1)
         }
     }
 

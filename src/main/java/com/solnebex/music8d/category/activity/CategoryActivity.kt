@@ -11,16 +11,14 @@ import com.google.android.gms.ads.AdView
 import com.solnebex.music8d.R
 import com.solnebex.music8d.adapter.EndlessScrollListener
 import com.solnebex.music8d.adapter.MediaAdapter
-import com.solnebex.music8d.base.HomeActivity2
+import com.solnebex.music8d.settings.HomeActivity2
 import com.solnebex.music8d.entity.Media
-import com.solnebex.music8d.entity.api.ApiService
+import com.solnebex.music8d.entity.api.MusicApi
 import com.solnebex.music8d.entity.offline.DatabaseApp
 import com.solnebex.music8d.playmusic.PlayMusicActivity
 import com.solnebex.music8d.resolveAudioService
 import kotlinx.android.synthetic.main.activity_category_detail.*
-import org.kodein.di.d0
-import org.kodein.di.k_2
-import org.kodein.di.z
+import org.kodein.di.generic.instance
 
 /**
  * Paged media for one category; expects the category_id, category_name and category_background
@@ -28,9 +26,9 @@ import org.kodein.di.z
  */
 class CategoryActivity : HomeActivity2(), CategoryDetailView {
 
-    private val databaseApp by k_2.a(this, d0.a(DatabaseAppType()), null)
-    private val apiService by k_2.a(this, d0.a(ApiServiceType()), null)
-    val secretKey by k_2.a(this, d0.a(SecretKeyType()), "secret_key")
+    private val databaseApp by instance<DatabaseApp>()
+    private val apiService by instance<MusicApi>()
+    val secretKey by instance<String>("secret_key")
 
     /**
      * -1 means no category, matching the getIntExtra default and the launcher's fallback.
@@ -38,10 +36,6 @@ class CategoryActivity : HomeActivity2(), CategoryDetailView {
     private var categoryId = -1
     private val mediaAdapter = MediaAdapter()
     private lateinit var presenter: CategoryPresenter
-
-    private class DatabaseAppType : z<DatabaseApp>()
-    private class ApiServiceType : z<ApiService>()
-    private class SecretKeyType : z<String>()
 
     private lateinit var endlessScrolling: EndlessScrollListener
 
@@ -61,7 +55,7 @@ class CategoryActivity : HomeActivity2(), CategoryDetailView {
 
         endlessScrolling = EndlessScrollListener(mLayoutManager, this)
 
-        list_category_detail.a(endlessScrolling)
+        list_category_detail.addOnScrollListener(endlessScrolling)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,7 +76,7 @@ class CategoryActivity : HomeActivity2(), CategoryDetailView {
         toolbar_layout.setExpandedTitleTextAppearance(R.style.HoleHeartedAppearance)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val categoryBackground = intent.getStringExtra("category_background")
         Glide.with(this)
@@ -96,7 +90,7 @@ class CategoryActivity : HomeActivity2(), CategoryDetailView {
 
         initEndlessScrolling()
 
-        mediaAdapter.setListener(this)
+        mediaAdapter.listener = this
 
         // This is the four-argument presenter from this package, not the fragment's category
         // presenter.

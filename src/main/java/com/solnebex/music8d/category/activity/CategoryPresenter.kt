@@ -1,13 +1,13 @@
 package com.solnebex.music8d.category.activity
 
-import com.solnebex.music8d.base.FavoritesPresenter
-import com.solnebex.music8d.base.FavoritesView
-import com.solnebex.music8d.base.MediaListView
+import com.solnebex.music8d.settings.FavoritesPresenter
+import com.solnebex.music8d.settings.FavoritesView
+import com.solnebex.music8d.settings.MediaListView
 import com.solnebex.music8d.entity.Media
 import com.solnebex.music8d.entity.api.MusicApi
 import com.solnebex.music8d.entity.api.SongModel
 import com.solnebex.music8d.entity.offline.DatabaseApp
-import com.solnebex.music8d.util.MediaUtils
+import com.solnebex.music8d.util.*
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -20,16 +20,16 @@ class CategoryPresenter(baseView: FavoritesView,
                         databaseApp: DatabaseApp) :
         FavoritesPresenter(baseView, loadMoreView, databaseApp), CategoryLoader {
 
-    override fun loadData(loadIndex: Int, type: Int, secretKey: String) {
+    override fun loadData(category: Int, page: Int, secretKey: String) {
 
         // The single response is zipped with loadFavorites(), so the list is emitted only once
         // favorites arrive. It is then flattened so each item gets its source, and gathered back
         // by toList into one list handed to addData on the main thread.
-        val disposable = apiService.getRelax(0, type, loadIndex, 0, secretKey)
+        val disposable = apiService.getSongByCategoryId(page = page, categoryId = category, secretKey = secretKey).singleOrError()
                 .subscribeOn(Schedulers.io())
                 .map(MediaListExtractor)
                 .zipWith(loadFavorites(), createFavoritesCombiner())
-                .flatMap(MediaListFlattener)
+                .flatMapObservable(MediaListFlattener)
                 .map(MediaSourceResolver)
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -52,7 +52,7 @@ class CategoryPresenter(baseView: FavoritesView,
          * This sets the source on the same instance and returns it, not a copy.
          */
         override fun apply(t: Media): Media {
-            t.source = MediaUtils.getMusicUrl(t.sourceName)
+            t.source = t.sourceName.musicUrl()
             return t
         }
     }

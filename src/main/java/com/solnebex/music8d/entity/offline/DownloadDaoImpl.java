@@ -2,20 +2,19 @@ package com.solnebex.music8d.entity.offline;
 
 import android.database.Cursor;
 
-import androidx.room.a1.b;
-import androidx.room.a1.c_2;
-import androidx.room.d0;
-import androidx.room.e0;
-import androidx.room.q0;
-import androidx.room.t0;
-import androidx.room.u0;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.solnebex.music8d.entity.Download;
 import com.solnebex.music8d.entity.Media;
 
-import d.s.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import f.a.i_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,76 +26,76 @@ import java.util.concurrent.Callable;
  * bind the same getMediaId() value, so delete targets exactly the row that insert wrote.
  */
 public final class DownloadDaoImpl implements DownloadDao {
-    private final q0 __db;
+    private final RoomDatabase __db;
 
-    private final e0<Download> __insertionAdapterOfDownload;
+    private final EntityInsertionAdapter<Download> __insertionAdapterOfDownload;
 
-    private final d0<Download> __deletionAdapterOfDownload;
+    private final EntityDeletionOrUpdateAdapter<Download> __deletionAdapterOfDownload;
 
-    public DownloadDaoImpl(q0 __db) {
+    public DownloadDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDownload = new e0<Download>(__db) {
+        this.__insertionAdapterOfDownload = new EntityInsertionAdapter<Download>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR IGNORE skips a row that would break a uniqueness rule instead of raising an
                 // error, so adding the same Download twice does not fail.
                 return "INSERT OR IGNORE INTO `download` (`id`) VALUES (?)";
             }
 
             @Override
-            public void a(f_2 stmt, Download value) {
+            public void bind(SupportSQLiteStatement stmt, Download value) {
                 stmt.bindLong(1, value.getMediaId());
             }
         };
-        this.__deletionAdapterOfDownload = new d0<Download>(__db) {
+        this.__deletionAdapterOfDownload = new EntityDeletionOrUpdateAdapter<Download>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `download` WHERE `id` = ?";
             }
 
             @Override
-            public void a(f_2 stmt, Download value) {
+            public void bind(SupportSQLiteStatement stmt, Download value) {
                 stmt.bindLong(1, value.getMediaId());
             }
         };
     }
 
     @Override
-    public i_2<Integer> delete(final Download download) {
+    public Single<Integer> delete(final Download download) {
         // Building the callable does no database work; everything runs only when call() is
         // invoked.
-        return i_2.b(new Callable<Integer>() {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
                     int _total = 0;
-                    _total += __deletionAdapterOfDownload.a(download);
-                    // This line is reached only if the adapter call returned normally. __db.e()
-                    // sits in the finally, so it runs on every path, including a thrown exception;
-                    // keep this order.
-                    __db.l();
+                    _total += __deletionAdapterOfDownload.handle(download);
+                    // This line is reached only if the adapter call returned normally.
+                    // __db.endTransaction() sits in the finally, so it runs on every path,
+                    // including a thrown exception; keep this order.
+                    __db.setTransactionSuccessful();
                     return _total;
                 } finally {
-                    __db.e();
+                    __db.endTransaction();
                 }
             }
         });
     }
 
     @Override
-    public i_2<Long> insert(final Download download) {
-        return i_2.b(new Callable<Long>() {
+    public Single<Long> insert(final Download download) {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    long _result = __insertionAdapterOfDownload.b(download);
-                    // Skipped when the adapter throws; the finally still reaches __db.e().
-                    __db.l();
+                    long _result = __insertionAdapterOfDownload.insertAndReturnId(download);
+                    // Skipped when the adapter throws; the finally still reaches __db.endTransaction().
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    __db.e();
+                    __db.endTransaction();
                 }
             }
         });
@@ -107,12 +106,12 @@ public final class DownloadDaoImpl implements DownloadDao {
     }
 
     @Override
-    public i_2<List<Media>> getDownloads() {
+    public Single<List<Media>> getDownloads() {
         // The inner join drops any download id that has no media row. With no matches the list is
         // empty, never null.
         final String _sql = "SELECT media.* FROM media INNER JOIN download ON media.id = download.id";
-        final t0 _statement = t0.b(_sql, 0);
-        return u0.a(new Callable<List<Media>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return Single.fromCallable(new Callable<List<Media>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -120,21 +119,21 @@ public final class DownloadDaoImpl implements DownloadDao {
 
             @Override
             public List<Media> call() throws Exception {
-                final Cursor _cursor = c_2.a(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column positions are looked up by name once per query, before the row loop.
-                    final int _cursorIndexOfId = b.c(_cursor, "id");
-                    final int _cursorIndexOfName = b.c(_cursor, "song_name");
-                    final int _cursorIndexOfView = b.c(_cursor, "song_view");
-                    final int _cursorIndexOfDuration = b.c(_cursor, "song_duration");
-                    final int _cursorIndexOfSourceName = b.c(_cursor, "song_url");
-                    final int _cursorIndexOfSource = b.c(_cursor, "source");
-                    final int _cursorIndexOfCategoryId = b.c(_cursor, "category_id");
-                    final int _cursorIndexOfThumbnail = b.c(_cursor, "song_image");
-                    final int _cursorIndexOfSongDownload = b.c(_cursor, "song_download");
-                    final int _cursorIndexOfThumbnail2 = b.c(_cursor, "thumbnail_2");
-                    final int _cursorIndexOfUpdatedAt = b.c(_cursor, "updated_at");
-                    final int _cursorIndexOfDescription = b.c(_cursor, "song_description");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "song_name");
+                    final int _cursorIndexOfView = CursorUtil.getColumnIndexOrThrow(_cursor, "song_view");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "song_duration");
+                    final int _cursorIndexOfSourceName = CursorUtil.getColumnIndexOrThrow(_cursor, "song_url");
+                    final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "song_image");
+                    final int _cursorIndexOfSongDownload = CursorUtil.getColumnIndexOrThrow(_cursor, "song_download");
+                    final int _cursorIndexOfThumbnail2 = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_2");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "song_description");
                     final List<Media> _result = new ArrayList<Media>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Media _item;

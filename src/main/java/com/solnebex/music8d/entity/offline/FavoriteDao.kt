@@ -23,6 +23,12 @@ interface FavoriteDao {
     fun deleteById(id: Int): Single<Int>
 
     /**
+     * Emits the number of favorite rows with this id: 1 when favorited, else 0.
+     */
+    @Query("SELECT COUNT(*) FROM favorite WHERE id = :id")
+    fun isFavorite(id: Int): Single<Int>
+
+    /**
      * The inner join returns only favorited media. An empty favorite table gives an empty list.
      */
     @Query("SELECT * FROM media INNER JOIN favorite ON media.id = favorite.id")

@@ -3,20 +3,19 @@ package com.solnebex.music8d.entity.offline;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-import androidx.room.a1.b;
-import androidx.room.a1.c_2;
-import androidx.room.d0;
-import androidx.room.e0;
-import androidx.room.q0;
-import androidx.room.t0;
-import androidx.room.u0;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.solnebex.music8d.entity.Favorite;
 import com.solnebex.music8d.entity.Media;
 
-import d.s.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import f.a.i_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,73 +27,73 @@ import java.util.concurrent.Callable;
  * adapters insert and delete by getMediaId().
  */
 public final class FavoriteDaoImpl implements FavoriteDao {
-    private final q0 __db;
+    private final RoomDatabase __db;
 
-    private final e0<Favorite> __insertionAdapterOfFavorite;
+    private final EntityInsertionAdapter<Favorite> __insertionAdapterOfFavorite;
 
-    private final d0<Favorite> __deletionAdapterOfFavorite;
+    private final EntityDeletionOrUpdateAdapter<Favorite> __deletionAdapterOfFavorite;
 
-    public FavoriteDaoImpl(q0 __db) {
+    public FavoriteDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfFavorite = new e0<Favorite>(__db) {
+        this.__insertionAdapterOfFavorite = new EntityInsertionAdapter<Favorite>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR IGNORE skips a row that would break a uniqueness rule, so marking the same
                 // media as a favorite twice does not throw.
                 return "INSERT OR IGNORE INTO `favorite` (`id`) VALUES (?)";
             }
 
             @Override
-            public void a(f_2 stmt, Favorite value) {
+            public void bind(SupportSQLiteStatement stmt, Favorite value) {
                 stmt.bindLong(1, value.getMediaId());
             }
         };
-        this.__deletionAdapterOfFavorite = new d0<Favorite>(__db) {
+        this.__deletionAdapterOfFavorite = new EntityDeletionOrUpdateAdapter<Favorite>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `favorite` WHERE `id` = ?";
             }
 
             @Override
-            public void a(f_2 stmt, Favorite value) {
+            public void bind(SupportSQLiteStatement stmt, Favorite value) {
                 stmt.bindLong(1, value.getMediaId());
             }
         };
     }
 
     @Override
-    public i_2<Integer> delete(final Favorite favorite) {
-        return i_2.b(new Callable<Integer>() {
+    public Single<Integer> delete(final Favorite favorite) {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
                     int _total = 0;
-                    _total += __deletionAdapterOfFavorite.a(favorite);
-                    // This line is reached only after the adapter returns normally. __db.e() in
-                    // the finally still runs if it throws.
-                    __db.l();
+                    _total += __deletionAdapterOfFavorite.handle(favorite);
+                    // This line is reached only after the adapter returns normally.
+                    // __db.endTransaction() in the finally still runs if it throws.
+                    __db.setTransactionSuccessful();
                     return _total;
                 } finally {
-                    __db.e();
+                    __db.endTransaction();
                 }
             }
         });
     }
 
     @Override
-    public i_2<Long> insert(final Favorite favorite) {
-        return i_2.b(new Callable<Long>() {
+    public Single<Long> insert(final Favorite favorite) {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    long _result = __insertionAdapterOfFavorite.b(favorite);
-                    // Skipped on an exception; __db.e() below runs either way.
-                    __db.l();
+                    long _result = __insertionAdapterOfFavorite.insertAndReturnId(favorite);
+                    // Skipped on an exception; __db.endTransaction() below runs either way.
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    __db.e();
+                    __db.endTransaction();
                 }
             }
         });
@@ -105,12 +104,12 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     }
 
     @Override
-    public i_2<List<Media>> getFavorites() {
+    public Single<List<Media>> getFavorites() {
         // Only media that have a favorite row come back. Favorite ids without a media row are
         // dropped, and no matches give an empty list.
         final String _sql = "SELECT media.* FROM media INNER JOIN favorite ON media.id = favorite.id";
-        final t0 _statement = t0.b(_sql, 0);
-        return u0.a(new Callable<List<Media>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return Single.fromCallable(new Callable<List<Media>>() {
             // Released when the callable is collected, so each call() reuses the same statement.
             @Override
             protected void finalize() {
@@ -119,21 +118,21 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
             @Override
             public List<Media> call() throws Exception {
-                final Cursor _cursor = c_2.a(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Lookups by column name happen once, before iterating rows.
-                    final int _cursorIndexOfId = b.c(_cursor, "id");
-                    final int _cursorIndexOfName = b.c(_cursor, "song_name");
-                    final int _cursorIndexOfView = b.c(_cursor, "song_view");
-                    final int _cursorIndexOfDuration = b.c(_cursor, "song_duration");
-                    final int _cursorIndexOfSourceName = b.c(_cursor, "song_url");
-                    final int _cursorIndexOfSource = b.c(_cursor, "source");
-                    final int _cursorIndexOfCategoryId = b.c(_cursor, "category_id");
-                    final int _cursorIndexOfThumbnail = b.c(_cursor, "song_image");
-                    final int _cursorIndexOfSongDownload = b.c(_cursor, "song_download");
-                    final int _cursorIndexOfThumbnail2 = b.c(_cursor, "thumbnail_2");
-                    final int _cursorIndexOfUpdatedAt = b.c(_cursor, "updated_at");
-                    final int _cursorIndexOfDescription = b.c(_cursor, "song_description");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "song_name");
+                    final int _cursorIndexOfView = CursorUtil.getColumnIndexOrThrow(_cursor, "song_view");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "song_duration");
+                    final int _cursorIndexOfSourceName = CursorUtil.getColumnIndexOrThrow(_cursor, "song_url");
+                    final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "song_image");
+                    final int _cursorIndexOfSongDownload = CursorUtil.getColumnIndexOrThrow(_cursor, "song_download");
+                    final int _cursorIndexOfThumbnail2 = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_2");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "song_description");
                     final List<Media> _result = new ArrayList<Media>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Media _item;
@@ -204,16 +203,35 @@ public final class FavoriteDaoImpl implements FavoriteDao {
         });
     }
 
+    @Override
+    public Single<Integer> deleteById(final int id) {
+        return Single.fromCallable(new Callable<Integer>() {
+            @Override
+            public Integer call() throws Exception {
+                final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM favorite WHERE id = ?");
+                _stmt.bindLong(1, id);
+                __db.beginTransaction();
+                try {
+                    final int _result = _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return _result;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        });
+    }
+
     // Counts the favorite rows with the given id; nothing is deleted here.
     @Override
-    public i_2<Integer> deleteById(final int id) {
+    public Single<Integer> isFavorite(final int id) {
         // For an id with one favorite row the result is 1; with none it is 0.
         final String _sql = "SELECT COUNT(*) FROM favorite WHERE id = ?";
-        final t0 _statement = t0.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // Placeholder indexes start at 1, so the single `?` takes index 1.
         _statement.bindLong(_argIndex, id);
-        return u0.a(new Callable<Integer>() {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -221,7 +239,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = c_2.a(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final Integer _result;
                     // COUNT(*) always yields exactly one non-null row. The null branches and the
@@ -238,7 +256,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
                         _result = null;
                     }
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {

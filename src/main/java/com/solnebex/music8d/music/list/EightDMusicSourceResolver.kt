@@ -1,7 +1,7 @@
 package com.solnebex.music8d.music.list
 
 import com.solnebex.music8d.entity.Media
-import com.solnebex.music8d.util.MediaUtils
+import com.solnebex.music8d.util.*
 import io.reactivex.functions.Function
 
 /**
@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
  */
 object EightDMusicSourceResolver : Function<Media, Media> {
     override fun apply(media: Media): Media {
-        media.source = MediaUtils.getMusicUrl(media.sourceName)
+        media.source = media.sourceName.musicUrl()
         return media
     }
 }

@@ -1,5 +1,7 @@
 package com.solnebex.music8d.music.list
 
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -17,7 +19,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.solnebex.music8d.NativeAdLoader
 import com.solnebex.music8d.R
 import com.solnebex.music8d.entity.Media
-import com.solnebex.music8d.entity.api.ApiService
+import com.solnebex.music8d.entity.api.MusicApi
 import com.solnebex.music8d.entity.api.SongType
 import com.solnebex.music8d.entity.offline.DatabaseApp
 import com.solnebex.music8d.adapter.EndlessScrollListener
@@ -26,7 +28,7 @@ import com.solnebex.music8d.playmusic.PlayMusicActivity
 import com.solnebex.music8d.resolveAudioService
 import com.solnebex.music8d.util.AppConstants
 import com.solnebex.music8d.util.getPurchase
-import com.solnebex.music8d.util.isInstalled
+import com.solnebex.music8d.util.gotoPlayerDetail
 import kotlinx.android.synthetic.main.layout_list_music.*
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
@@ -105,7 +107,7 @@ open class MusicListFragment : Fragment(), KodeinAware, MusicListView {
     private val adapter =
         MediaAdapter()
 
-    private val apiService by instance<ApiService>()
+    private val apiService by instance<MusicApi>()
     private val databaseApp by instance<DatabaseApp>()
     val adsPreference by instance<SharedPreferences>(tag = "haveAds")
     private val adLoader by instance<NativeAdLoader>()
@@ -152,8 +154,8 @@ open class MusicListFragment : Fragment(), KodeinAware, MusicListView {
             setHasFixedSize(true)
             // Inside run, adapter is the RecyclerView's, so the fragment's MediaAdapter needs the
             // qualified name.
-            adapter = h.a.b.a.b(this@MusicListFragment.adapter)
-            itemAnimator = h.a.b.b.b(OvershootInterpolator(1f))
+            adapter = AlphaInAnimationAdapter(this@MusicListFragment.adapter)
+            itemAnimator = SlideInUpAnimator(OvershootInterpolator(1f))
         }
         loading_indicator.visibility = View.VISIBLE
         adapter.run {
@@ -187,7 +189,7 @@ open class MusicListFragment : Fragment(), KodeinAware, MusicListView {
         val data = adapter.getMedia() as ArrayList<Media>
         context?.resolveAudioService()?.playPlaylistItem(data, position)
         // The player opens only when isInstalled is true; playback starts either way.
-        if (adsPreference.isInstalled()) startActivity(Intent(context, PlayMusicActivity::class.java))
+        if (adsPreference.gotoPlayerDetail()) startActivity(Intent(context, PlayMusicActivity::class.java))
     }
 
     /**
@@ -200,7 +202,7 @@ open class MusicListFragment : Fragment(), KodeinAware, MusicListView {
             val builder = AlertDialog.Builder(context!!, R.style.AlertDialogTheme)
             builder.setMessage(R.string.error_message)
             builder.setPositiveButton(R.string.all_ok, DialogInterface.OnClickListener { _, _ ->
-                lifecycleActivity?.finish()
+                activity?.finish()
             })
             builder.setNegativeButton(R.string.all_cancel, null)
             builder.show()
@@ -208,7 +210,7 @@ open class MusicListFragment : Fragment(), KodeinAware, MusicListView {
             val builder = AlertDialog.Builder(context!!, R.style.AlertDialogTheme)
             builder.setMessage(R.string.error_message_server)
             builder.setPositiveButton(R.string.all_ok, DialogInterface.OnClickListener { _, _ ->
-                lifecycleActivity?.finish()
+                activity?.finish()
             })
             builder.setNegativeButton(R.string.all_cancel, null)
             builder.show()

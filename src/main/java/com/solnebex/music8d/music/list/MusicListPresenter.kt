@@ -2,8 +2,8 @@ package com.solnebex.music8d.music.list
 
 import com.google.android.gms.ads.nativead.NativeAd
 import com.solnebex.music8d.NativeAdLoader
-import com.solnebex.music8d.base.FavoritesPresenter
-import com.solnebex.music8d.base.MediaListView
+import com.solnebex.music8d.settings.FavoritesPresenter
+import com.solnebex.music8d.settings.MediaListView
 import com.solnebex.music8d.entity.Media
 import com.solnebex.music8d.entity.api.MusicApi
 import com.solnebex.music8d.entity.api.SongType
@@ -28,7 +28,7 @@ class MusicListPresenter(private val mediaView: MusicListView,
         if (!skipAds) {
             // Polled on the io scheduler and delivered on the main thread; any failure goes to
             // onError and shows the error view.
-            val single = adLoader.pollAds()
+            val single = adLoader.pollAds
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             val consumer = single.subscribe(this::loadAdsSuccess,
@@ -65,15 +65,15 @@ class MusicListPresenter(private val mediaView: MusicListView,
     }
 
     /**
-     * categoryId is sent as the page argument. Only types 0 to 4 start a request.
+     * Only offsets 0 to 4 start a request.
      */
-    override fun loadData(categoryId: Int, sortType: SongType, type: Int, secretKey: String) {
+    override fun loadData(page: Int, type: SongType, offset: Int, secretKey: String) {
         mediaView.showLoading()
         // Each branch runs the same steps: unwrap, combine with favorites, resolve each source,
         // regather, deliver on the main thread and append.
-        when (type) {
+        when (offset) {
             0 -> {
-                val single = apiService.getElectroHouse(page = categoryId, sort = sortType.value, secretKey = secretKey)
+                val single = apiService.getElectroHouse(page = page, type = type.value, secretKey = secretKey).singleOrError()
                         .subscribeOn(Schedulers.io())
                         .map(ElectroHouseMapper)
                         .zipWith(loadFavorites(), createFavoritesCombiner())
@@ -87,7 +87,7 @@ class MusicListPresenter(private val mediaView: MusicListView,
                 disposables.add(consumer)
             }
             1 -> {
-                val single = apiService.getEDM(page = categoryId, sort = sortType.value, secretKey = secretKey)
+                val single = apiService.getEDM(page = page, type = type.value, secretKey = secretKey).singleOrError()
                         .subscribeOn(Schedulers.io())
                         .map(EdmMapper)
                         .zipWith(loadFavorites(), createFavoritesCombiner())
@@ -101,7 +101,7 @@ class MusicListPresenter(private val mediaView: MusicListView,
                 disposables.add(consumer)
             }
             2 -> {
-                val single = apiService.get8DMusic(page = categoryId, sort = sortType.value, secretKey = secretKey)
+                val single = apiService.get8DMusic(page = page, type = type.value, secretKey = secretKey).singleOrError()
                         .subscribeOn(Schedulers.io())
                         .map(EightDMusicMapper)
                         .zipWith(loadFavorites(), createFavoritesCombiner())
@@ -115,7 +115,7 @@ class MusicListPresenter(private val mediaView: MusicListView,
                 disposables.add(consumer)
             }
             3 -> {
-                val single = apiService.getNonstop(page = categoryId, sort = sortType.value, secretKey = secretKey)
+                val single = apiService.getNonstop(page = page, type = type.value, secretKey = secretKey).singleOrError()
                         .subscribeOn(Schedulers.io())
                         .map(NonstopMapper)
                         .zipWith(loadFavorites(), createFavoritesCombiner())
@@ -129,7 +129,7 @@ class MusicListPresenter(private val mediaView: MusicListView,
                 disposables.add(consumer)
             }
             4 -> {
-                val single = apiService.getRelax(page = categoryId, sort = sortType.value, secretKey = secretKey)
+                val single = apiService.getRelax(page = page, type = type.value, secretKey = secretKey).singleOrError()
                         .subscribeOn(Schedulers.io())
                         .map(RelaxMapper)
                         .zipWith(loadFavorites(), createFavoritesCombiner())

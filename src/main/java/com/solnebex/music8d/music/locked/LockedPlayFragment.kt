@@ -4,7 +4,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solnebex.music8d.ViewIds
 import com.solnebex.music8d.entity.api.SongType
-import com.solnebex.music8d.music.list.DataLoader
 import com.solnebex.music8d.music.list.MusicListFragment
 
 class LockedPlayFragment : MusicListFragment() {
@@ -20,8 +19,8 @@ class LockedPlayFragment : MusicListFragment() {
 
     override fun loadFirstPage() {
         presenter?.also {
-            // mask 1 with null: the first argument takes its default value
-            DataLoader.PlayerUtils.loadData(it, 0, getApiType(), 2, secretKey, 1, null)
+            // the first argument takes its default value
+            it.loadData(type = getApiType(), offset = 2, secretKey = secretKey)
         }
         (findViewCached(ViewIds.lockView) as ConstraintLayout).visibility = View.GONE
     }
@@ -33,7 +32,7 @@ class LockedPlayFragment : MusicListFragment() {
      * Returns null while no view exists. A null lookup result is not kept and is retried on the
      * next call.
      */
-    override fun findViewCached(resId: Int): View? {
+    fun findViewCached(resId: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -46,7 +45,7 @@ class LockedPlayFragment : MusicListFragment() {
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

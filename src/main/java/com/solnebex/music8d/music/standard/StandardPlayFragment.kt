@@ -2,7 +2,6 @@ package com.solnebex.music8d.music.standard
 
 import android.view.View
 import com.solnebex.music8d.entity.api.SongType
-import com.solnebex.music8d.music.list.DataLoader
 import com.solnebex.music8d.music.list.MusicListFragment
 
 class StandardPlayFragment : MusicListFragment() {
@@ -19,8 +18,8 @@ class StandardPlayFragment : MusicListFragment() {
 
     override fun loadFirstPage() {
         presenter?.also {
-            // mask 1 with null: the first argument takes its default value
-            DataLoader.PlayerUtils.loadData(it, 0, getApiType(), 1, secretKey, 1, null)
+            // the first argument takes its default value
+            it.loadData(type = getApiType(), offset = 1, secretKey = secretKey)
         }
     }
 
@@ -31,7 +30,7 @@ class StandardPlayFragment : MusicListFragment() {
      * Returns null while no view exists. A null lookup result is retried on the next call, not
      * kept.
      */
-    override fun findViewCached(resId: Int): View? {
+    fun findViewCached(resId: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -44,7 +43,7 @@ class StandardPlayFragment : MusicListFragment() {
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
