@@ -29,6 +29,13 @@ for aar in $T/aars/*.aar; do
   fi
 done
 
+# AARs that only the tests use (Robolectric's androidx.test): classes into target/test-classes.
+for aar in $T/test-aars/*.aar; do
+  if [ ! -f "$T/aars/$(basename "$aar")" ]; then
+    unzip -p "$aar" classes.jar > $T/test.jar && unzip -q -o $T/test.jar -d $T/test-classes -x 'META-INF/*'
+  fi
+done
+
 # Stable ids: every constant in ViewIds / DimenIds / DrawableIds keeps its value.
 python3 - "$T/stable-ids.txt" <<'PY'
 import re, sys

@@ -25,8 +25,8 @@ public class StartApp {
         AppHost.runUntil(() -> AppHost.current instanceof HomeActivity && listed(AppHost.current.getWindow().getDecorView()) > 0, 60_000);
         AppHost.runUntil(() -> true, 1_000);
         System.out.println("Screen: " + AppHost.current.getClass().getSimpleName());
-        print(AppHost.current.getWindow().getDecorView());
         AppHost.screenshot("target/screen-home.png");
+        print(AppHost.current.getWindow().getDecorView());
         System.out.println("Saved target/screen-home.png");
     }
 
@@ -43,7 +43,7 @@ public class StartApp {
     }
 
     private static void print(View view) {
-        if (view instanceof RecyclerView && view.isShown()) {
+        if (view instanceof RecyclerView && view.getGlobalVisibleRect(new android.graphics.Rect())) {
             RecyclerView list = (RecyclerView) view;
             System.out.println("List " + view.getResources().getResourceEntryName(view.getId()) + ": "
                     + (list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()) + " rows");
