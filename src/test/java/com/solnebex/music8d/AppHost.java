@@ -29,13 +29,18 @@ import org.robolectric.shadows.util.DataSource;
  */
 public final class AppHost {
     private static StandInServers servers;
-    public static final Application app = RuntimeEnvironment.getApplication();
     public static Activity current;
 
     private AppHost() {}
 
+    /** The application of the running test (Robolectric makes one per test). */
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     /** Starts the servers once, points the app at them and prepares the device. */
     public static StandInServers device() throws Exception {
+        Application app = app();
         if (servers == null) {
             servers = StandInServers.start();
             servers.pointAppHere();
@@ -53,6 +58,7 @@ public final class AppHost {
 
     /** Launches the app from the launcher, as a user does. */
     public static Activity launch() {
+        Application app = app();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
     }
@@ -76,6 +82,7 @@ public final class AppHost {
      * each activity that the app starts on the way. Fails after the given real time.
      */
     public static void runUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        Application app = app();
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
