@@ -339,8 +339,9 @@ class SearchMusicActivity : HomeActivity2(), SearchView, TextView.OnEditorAction
         hideKeyboard(edt_search)
 
         // Cleared so that showMedia appends the new query's results to an empty list; the adapter
-        // is not notified until those results arrive.
+        // is told at once, so no stale row stays on screen or answers a tap.
         adapter.media.clear()
+        adapter.notifyDataSetChanged()
     }
 
     /**
