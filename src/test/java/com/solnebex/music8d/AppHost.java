@@ -106,4 +106,32 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * The process lifecycle's ON_CREATE: on a device the manifest's lifecycle-process provider
+     * starts ProcessLifecycleOwner, which hands it to MyApplication, and MyApplication binds the
+     * audio service. Robolectric installs no providers, so the host delivers it. Call after device().
+     */
+    public static void processCreated() throws InterruptedException {
+        MyApplication app = (MyApplication) app();
+        app.bindAudioService();
+        runUntil(() -> app.getAudioService() != null, 5_000);
+    }
+
+    /*
+     * On a device Retrofit hands the answers of enqueued calls to the main thread (More apps sets
+     * its list there). It picks that platform by the VM's name when it first loads, so the host
+     * names the VM for that moment.
+     */
+    static {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
 }
