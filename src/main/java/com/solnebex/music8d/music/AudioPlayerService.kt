@@ -277,7 +277,7 @@ class AudioPlayerService :
         // Only one placeholder in a row is skipped. If the placeholder is the last item, the
         // current media replays while currentIndex moves past the end. Example: size 5, current 3,
         // item 4 a placeholder, so item 3 replays and currentIndex becomes 5; the next call wraps
-        // to 0.
+        // to 0, skipping a placeholder there the same way.
         if (playlist == null || playlist?.size == 0) return
         playlist?.let {
             var nextIndex = currentIndex + 1
@@ -295,16 +295,15 @@ class AudioPlayerService :
                 currentIndex = nextIndex
                 playMedia(nextMedia)
             } else {
-                currentIndex = 0
-                playMedia(it[currentIndex])
+                currentIndex = -1
+                playNext()
             }
         }
     }
 
     fun playPrevious() {
-        // Mirror of playNext. Stepping back from index 0 wraps to the last item. A placeholder at
-        // index 0 replays the current media with currentIndex at -1, so the following call wraps
-        // to the end.
+        // Mirror of playNext. Stepping back from index 0, or onto a placeholder at index 0, wraps
+        // to the last item.
         if (playlist == null || playlist?.size == 0) return
         playlist?.let {
             var previousIndex = currentIndex - 1
@@ -315,7 +314,8 @@ class AudioPlayerService :
                     if (--previousIndex > -1) {
                         previousMedia = it[previousIndex]
                     } else {
-                        previousMedia = it[currentIndex]
+                        previousIndex = it.size - 1
+                        previousMedia = it[previousIndex]
                     }
                 }
                 currentIndex = previousIndex

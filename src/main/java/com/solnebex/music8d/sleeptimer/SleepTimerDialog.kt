@@ -37,7 +37,9 @@ class SleepTimerDialog(context: Context) : Dialog(context) {
             displayedValues = timeOptions
         }
 
+        // Cancel also stops a running timer; TimerService takes -1 as cancel.
         findViewById<Button>(R.id.btn_Cancel).setOnClickListener {
+            context.startService(Intent(context, TimerService::class.java).putExtra("key_timer", -1))
             dismiss()
         }
 
