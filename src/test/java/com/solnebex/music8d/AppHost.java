@@ -106,4 +106,75 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * What a device does at process start and Robolectric leaves to first use: creates the
+     * manifest's lifecycle provider, so that MyApplication binds the audio service. Call after
+     * device(); returns the bound service.
+     */
+    public static AudioPlayerService bindAudio() throws InterruptedException {
+        Application app = app();
+        android.content.ContentProviderClient client = app.getContentResolver()
+                .acquireContentProviderClient(app.getPackageName() + ".lifecycle-process");
+        if (client != null) client.close();
+        runUntil(() -> AudioServiceKtKt.getAudioService(app) != null, 5_000);
+        shadowOf(app).clearStartedServices(); // Robolectric lists the binding as a start
+        return AudioServiceKtKt.getAudioService(app);
+    }
+
+    /**
+     * Ends the process as the system does between runs, for statics that Robolectric keeps from
+     * test to test: the process-wide lifecycle starts afresh for the next test's application, the
+     * app's interstitial state and counter start from nothing, and the started services are
+     * forgotten. Call in @After.
+     */
+    public static void endProcess() throws ReflectiveOperationException {
+        java.lang.reflect.Field ads = com.solnebex.music8d.ads.InterstitialAdManager.class.getDeclaredField("instance");
+        ads.setAccessible(true);
+        ads.set(null, null);
+        com.solnebex.music8d.ads.InterstitialAdManager.lastAdShownTime = 0;
+        com.solnebex.music8d.util.AppConstants.INSTANCE.setAdCounter(0);
+        Object owner = androidx.lifecycle.ProcessLifecycleOwner.get();
+        java.lang.reflect.Field registry = owner.getClass().getDeclaredField("mRegistry");
+        registry.setAccessible(true);
+        registry.set(owner, new androidx.lifecycle.LifecycleRegistry((androidx.lifecycle.LifecycleOwner) owner));
+        for (String name : new String[] {"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            if (field.getType() == int.class) field.setInt(owner, 0); else field.setBoolean(owner, true);
+        }
+        services.clear();
+    }
+
+    private static final java.util.Map<Class<?>, android.app.Service> services = new java.util.HashMap<>();
+
+    /**
+     * The system's part for started services: hands each intent the app started a service with
+     * (directly or through a PendingIntent) to that service's one running instance (the bound
+     * audio service is that instance), and destroys services that stopped themselves.
+     */
+    public static void serveStarted() throws ClassNotFoundException {
+        Application app = app();
+        destroyStopped();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<? extends android.app.Service> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
+            android.app.Service service = services.get(type);
+            if (service == null) {
+                service = type == AudioPlayerService.class ? AudioServiceKtKt.getAudioService(app)
+                        : Robolectric.buildService(type, intent).create().get();
+                services.put(type, service);
+            }
+            service.onStartCommand(intent, 0, 1);
+            destroyStopped();
+        }
+    }
+
+    private static void destroyStopped() {
+        services.values().removeIf(service -> {
+            if (service instanceof AudioPlayerService || !shadowOf(service).isStoppedBySelf()) return false;
+            service.onDestroy();
+            return true;
+        });
+    }
 }
