@@ -1,0 +1,58 @@
+package com.solnebex.music8d;
+
+import static com.solnebex.music8d.Playing.service;
+import static com.solnebex.music8d.Playing.song;
+import static com.solnebex.music8d.Playing.until;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import com.solnebex.music8d.entity.Media;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 20: headset button presses, through the receiver Home registers and Home's callbacks. */
+@RunWith(RobolectricTestRunner.class)
+public class HeadsetButtonsTest {
+    @After
+    public void end() throws Exception {
+        AppHost.endProcess();
+    }
+
+    /** Presses the headset button, as the system delivers it, the given number of times in a row. */
+    private static void press(int times) {
+        for (int i = 0; i < times; i++) {
+            Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(AppHost.app().getPackageName())
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+            AppHost.app().sendBroadcast(button);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void onePressTogglesTwoSkipAndThreeGoBack() throws Exception {
+        Playing.home(true);
+        // With nothing played yet, presses change nothing.
+        press(1);
+        press(2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(song());
+        assertFalse(service.getIsPlaying());
+        List<Media> rows = Playing.rows();
+        Playing.tap(1).onBackPressed();
+        press(1);
+        until(() -> !service.getIsPlaying());
+        press(1);
+        until(() -> service.getIsPlaying());
+        press(2);
+        until(() -> rows.get(2).getName().equals(song()) && service.getIsPlaying());
+        press(3);
+        until(() -> rows.get(1).getName().equals(song()) && service.getIsPlaying());
+    }
+}
