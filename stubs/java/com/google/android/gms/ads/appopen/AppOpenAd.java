@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' appopen.AppOpenAd (no ad service here): a load answers with a
-// placeholder ad on the main looper; show() reports the ad shown, then dismissed.
+// placeholder ad on the main looper; show() reports the ad shown, then dismissed, and notes the
+// activity it was shown on for tests to read.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -11,8 +12,13 @@ import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
+    private static final List<Activity> shownOn = new ArrayList<>();
 
     private FullScreenContentCallback fullScreenContentCallback;
 
@@ -28,7 +34,13 @@ public class AppOpenAd {
         fullScreenContentCallback = callback;
     }
 
+    /** Test-only: the activities ads were shown on, oldest first (a test may clear it). No app code calls this. */
+    public static List<Activity> shownOnForTest() {
+        return shownOn;
+    }
+
     public void show(Activity activity) {
+        shownOn.add(activity);
         FullScreenContentCallback callback = fullScreenContentCallback;
         if (callback == null) return;
         Handler handler = new Handler(Looper.getMainLooper());
