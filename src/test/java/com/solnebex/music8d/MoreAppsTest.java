@@ -1,0 +1,44 @@
+package com.solnebex.music8d;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.solnebex.music8d.home.HomeActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 5: the More apps page lists the active promoted apps but this one; Install opens the store. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreAppsTest {
+    @Before
+    public void setUp() throws Exception {
+        AppHost.device();
+    }
+
+    @Test
+    public void activeOtherAppsAreListedAndInstallOpensTheStore() throws Exception {
+        HomeActivity home = HomeTest.open();
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.menu_more_app);
+        AppHost.runUntil(() -> {
+            RecyclerView apps = home.findViewById(R.id.rcv_normal);
+            return apps != null && apps.getAdapter() != null && apps.getChildCount() == apps.getAdapter().getItemCount();
+        }, 20_000);
+        RecyclerView apps = home.findViewById(R.id.rcv_normal);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            names.add(((TextView) apps.getChildAt(i).findViewById(R.id.ad_name_more_app)).getText().toString());
+        }
+        // The data holds five: "Calendar" is inactive and "8D Music" is this app.
+        assertEquals(List.of("Flashlight", "Voice Recorder", "Weather"), names);
+        apps.getChildAt(2).findViewById(R.id.button_install_more_app).performClick();
+        assertEquals("market://details?id=com.example.weather",
+                shadowOf(AppHost.app()).getNextStartedActivity().getDataString());
+    }
+}
