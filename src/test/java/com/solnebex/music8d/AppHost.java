@@ -42,6 +42,7 @@ public final class AppHost {
     public static StandInServers device() throws Exception {
         Application app = app();
         if (servers == null) {
+            retrofitOnTheDevice();
             servers = StandInServers.start();
             servers.pointAppHere();
         }
@@ -104,6 +105,20 @@ public final class AppHost {
         root.draw(new android.graphics.Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * Retrofit picks its platform once, by java.vm.name: on a device ("Dalvik") it hands the
+     * callbacks of Call.enqueue to the main thread. It sees the device's VM name while it picks.
+     */
+    static void retrofitOnTheDevice() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
         }
     }
 }
