@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
@@ -15,9 +14,9 @@ import com.solnebex.music8d.ads.AppOpenManager;
 import com.solnebex.music8d.ads.InterstitialAdManager;
 import com.solnebex.music8d.downloadmusic.DownloadMusicActivity;
 import com.solnebex.music8d.home.HomeActivity;
-import java.lang.reflect.Field;
 import java.util.List;
-import org.junit.Before;
+import java.util.concurrent.TimeUnit;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,16 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job 19: app-open ad on return to the foreground, interstitial spacing, native-ad rows; none for buyers. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.device();
-        prefs = AppHost.app().getSharedPreferences("ads_pref", Context.MODE_PRIVATE);
-        // A new process starts with no ad shown yet.
-        AppOpenManager.lastAdShownTime = 0;
-        InterstitialAdManager.lastAdShownTime = 0;
-    }
+    @Rule public final AppHost device = new AppHost();
+    private final SharedPreferences prefs = AppHost.app().getSharedPreferences("ads_pref", Context.MODE_PRIVATE);
 
     /** Ad rows (view type 2) in the list of Home's first page. */
     private static int adRows(HomeActivity home) throws Exception {
@@ -60,44 +51,32 @@ public class AdsTest {
         assertEquals(0, adRows(HomeTest.open()));
     }
 
-    /** The app's own AppOpenManager, as MyApplication registered it with the application. */
-    private static AppOpenManager appOpenManager() throws Exception {
-        Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
-        callbacks.setAccessible(true);
-        for (Object callback : (List<?>) callbacks.get(AppHost.app())) {
-            if (callback instanceof AppOpenManager) return (AppOpenManager) callback;
-        }
-        throw new AssertionError("no AppOpenManager registered");
+    /** The user leaves the app and comes back to Home: the process lifecycle's ON_STOP, then ON_START. */
+    private static void leaveAndReturn() {
+        AppHost.controller.pause().stop();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the process stops 0.7 s after its last activity
+        AppHost.controller.restart().resume();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void appOpenAdOnReturnToTheForegroundAtMostEvery25Seconds() throws Exception {
-        HomeTest.open();
-        AppOpenManager manager = appOpenManager();
-        manager.loadAd(); // the ad the start preloads
-        ShadowLooper.idleMainLooper();
+        HomeActivity home = HomeTest.open(); // the start preloads an ad
         List<Activity> shown = AppOpenAd.shownOnForTest();
         shown.clear();
-        AppOpenManager.lastAdShownTime = 0;
-        // Each onStart is the process coming back to the foreground (ProcessLifecycleOwner's ON_START).
-        manager.onStart();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, shown.size());
-        manager.onStart();
-        ShadowLooper.idleMainLooper();
+        leaveAndReturn();
+        assertEquals(List.of(home), shown);
+        leaveAndReturn();
         assertEquals("not again within 25 s", 1, shown.size());
         AppOpenManager.lastAdShownTime -= 26_000;
         prefs.edit().putBoolean("is_show_inter", true).commit();
-        manager.onStart();
-        ShadowLooper.idleMainLooper();
+        leaveAndReturn();
         assertEquals("not over an interstitial", 1, shown.size());
         prefs.edit().putBoolean("is_show_inter", false).putBoolean("key.purchase", true).commit();
-        manager.onStart();
-        ShadowLooper.idleMainLooper();
+        leaveAndReturn();
         assertEquals("not for buyers", 1, shown.size());
         prefs.edit().putBoolean("key.purchase", false).commit();
-        manager.onStart();
-        ShadowLooper.idleMainLooper();
+        leaveAndReturn();
         assertEquals("the ad reloaded after the first is shown", 2, shown.size());
     }
 

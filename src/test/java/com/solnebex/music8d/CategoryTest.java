@@ -12,6 +12,7 @@ import com.solnebex.music8d.category.activity.CategoryActivity;
 import com.solnebex.music8d.music.list.MusicListFragment;
 import com.solnebex.music8d.playmusic.PlayMusicActivity;
 import java.util.Arrays;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 4: the Categories page and a category's own songs, paged, marked, playable. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
+    @Rule public final AppHost device = new AppHost();
 
     @Test
     public void categoryShowsItsSongsPageByPageWithFavouritesAndPlays() throws Exception {

@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 8 and 9: downloading a song from the player, the Downloads screen, progress, cancel, failure. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
+    @Rule public final AppHost device = new AppHost();
     private static final int PROGRESS = 781, CANCELLED = 782;
 
     private static File musicFile(String name) {
@@ -127,7 +129,6 @@ public class DownloadsTest {
 
     @Test
     public void progressIsShownAndDismissingTheNotificationCancelsAndDeletesThePart() throws Exception {
-        AppHost.device();
         CountDownLatch more = new CountDownLatch(1), rest = new CountDownLatch(1);
         HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         slow.createContext("/", ex -> {
@@ -171,7 +172,6 @@ public class DownloadsTest {
 
     @Test
     public void aFailedDownloadIsReportedAndNotRecorded() throws Exception {
-        AppHost.device();
         DownloadLauncherKt.startDownload(AppHost.app(), song(MediaUtilsKt.musicUrl("missing.mp3")));
         deliverDownload();
         waitFor(() -> AppHost.app().getString(R.string.download_error).equals(notificationText(PROGRESS)));

@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.solnebex.music8d.view.CrollerView;
 import com.solnebex.music8d.view.EqualizerViewKt;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 13, the equalizer screen, acting on the effects of the playback service. */
 @RunWith(RobolectricTestRunner.class)
 public class EqualizerTest {
-    @After
-    public void end() throws Exception {
-        AppHost.endProcess();
-    }
+    @Rule public final AppHost device = new AppHost();
 
     /** A finger going down at (x, y), moving up by rise pixels, and lifting. */
     private static void drag(View view, float x, float y, float rise) {

@@ -15,6 +15,7 @@ import com.solnebex.music8d.music.list.MusicListFragment;
 import com.solnebex.music8d.playmusic.PlayMusicActivity;
 import java.util.Arrays;
 import java.util.Collections;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 7: the Favorites screen; and how favourites and downloads of one song stay apart. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
+    @Rule public final AppHost device = new AppHost();
 
     private static RecyclerView openFrom(HomeActivity home, int item, Class<?> screen, int list) throws Exception {
         home.findViewById(item).performClick();

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import com.solnebex.music8d.entity.Media;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,10 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job 20: headset button presses, through the receiver Home registers and Home's callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadsetButtonsTest {
-    @After
-    public void end() throws Exception {
-        AppHost.endProcess();
-    }
+    @Rule public final AppHost device = new AppHost();
 
     /** Presses the headset button, as the system delivers it, the given number of times in a row. */
     private static void press(int times) {

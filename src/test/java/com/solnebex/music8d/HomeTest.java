@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job 2: Home's pages, navigation, drawer, cover, mini player, clicks, update check and back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    @Rule public final AppHost device = new AppHost();
     private static final int[] MENU = {R.id.menu_electro, R.id.menu_edm, R.id.menu_8d, R.id.menu_category, R.id.menu_more_app};
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.device();
-    }
 
     /** Launches the app and waits for Home. */
     static HomeActivity open() throws Exception {

@@ -35,8 +35,6 @@ final class ListUse {
 
     /** Starts the app from the launcher and waits until Home shows its first page of songs. */
     static HomeActivity home() throws Exception {
-        AppHost.device();
-        AppHost.processCreated();
         AppHost.launch();
         waitFor(() -> AppHost.current instanceof HomeActivity);
         home = (HomeActivity) AppHost.current;

@@ -9,8 +9,8 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.solnebex.music8d.splash.SplashMusicActivity;
-import com.solnebex.music8d.stubs.server.StandInServers;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 18: a new token is registered with the server; a message with a notification shows one that opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
+    @Rule public final AppHost device = new AppHost();
+
     /** Delivers an FCM intent to the app's messaging service, as the system does. */
     private static void deliver(Intent intent) {
         Robolectric.buildService(MessagingService.class, intent).create().startCommand(0, 1);
@@ -26,10 +28,9 @@ public class MessagingTest {
 
     @Test
     public void tokenIsRegisteredAndANotificationMessageOpensTheApp() throws Exception {
-        StandInServers servers = AppHost.device();
         String token = "token-" + System.nanoTime();
         deliver(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", token));
-        AppHost.runUntil(() -> servers.registeredTokens().contains(token), 20_000);
+        AppHost.runUntil(() -> AppHost.servers.registeredTokens().contains(token), 20_000);
 
         NotificationManager notifications = AppHost.app().getSystemService(NotificationManager.class);
         deliver(new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("song", "50"));

@@ -11,6 +11,7 @@ import com.solnebex.music8d.favorite.FavoriteActivity;
 import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The migrations of ApiModule, run by the app on a database left by an older version. */
 @RunWith(RobolectricTestRunner.class)
 public class MigrationTest {
+    @Rule public final AppHost device = new AppHost();
 
     /** Writes a database of the given old version: media lacks the columns added after it. */
     private static File oldDatabase(int version) {
@@ -43,7 +45,6 @@ public class MigrationTest {
     }
 
     private static void opensAtVersion5(int version) throws Exception {
-        AppHost.device();
         File file = oldDatabase(version);
         FavoriteActivity favorites = (FavoriteActivity) AppHost.start(new Intent(AppHost.app(), FavoriteActivity.class));
         // The favourites query reads every media column; a failed open or query shows the error toast.

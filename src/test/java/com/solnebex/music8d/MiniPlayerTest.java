@@ -12,7 +12,7 @@ import com.solnebex.music8d.entity.Media;
 import com.solnebex.music8d.home.HomeActivity;
 import com.solnebex.music8d.playmusic.PlayMusicActivity;
 import java.util.List;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,10 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 11: Home's mini player. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayerTest {
-    @After
-    public void end() throws Exception {
-        AppHost.endProcess();
-    }
+    @Rule public final AppHost device = new AppHost();
 
     @Test
     public void showsTheCurrentSongAndControlsIt() throws Exception {

@@ -9,7 +9,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solnebex.music8d.home.HomeActivity;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,10 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 5: the More apps page lists the active promoted apps but this one; Install opens the store. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
-    @Before
-    public void setUp() throws Exception {
-        AppHost.device();
-    }
+    @Rule public final AppHost device = new AppHost();
 
     @Test
     public void activeOtherAppsAreListedAndInstallOpensTheStore() throws Exception {

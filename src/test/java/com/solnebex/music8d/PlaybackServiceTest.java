@@ -20,7 +20,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 10, the playback service, with its rules: wrap-around past ad rows and repeat one. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
-    @After
-    public void end() throws Exception {
-        AppHost.endProcess();
-    }
-
+    @Rule public final AppHost device = new AppHost();
     private static Notification notification() {
         NotificationManager manager = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getNotification(875);

@@ -33,7 +33,7 @@ import com.solnebex.music8d.view.EqualizerViewKt;
 import com.solnebex.music8d.visualizer.CircleBarVisualizer;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,10 +44,7 @@ import org.robolectric.shadows.ShadowVisualizer;
 /** Job 12, the player screen, with the purchase gate on its ads, and job 14, its visualizer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreenTest {
-    @After
-    public void end() throws Exception {
-        AppHost.endProcess();
-    }
+    @Rule public final AppHost device = new AppHost();
 
     @Test
     public void nonBuyersSeeAdsAndEveryControlWorks() throws Exception {

@@ -29,9 +29,8 @@ final class Playing {
     /** Starts the app from the launcher, as a buyer or not, and waits for Home's first song list. */
     static HomeActivity home(boolean buyer) throws Exception {
         AppHost.app().getSharedPreferences("ads_pref", 0).edit().putBoolean("key.purchase", buyer).apply();
-        AppHost.device();
         home = null;
-        service = AppHost.bindAudio();
+        service = AudioServiceKtKt.getAudioService(AppHost.app());
         AppHost.launch();
         AppHost.runUntil(() -> AppHost.current instanceof HomeActivity && list() != null, 60_000);
         home = (HomeActivity) AppHost.current;

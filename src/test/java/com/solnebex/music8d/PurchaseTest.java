@@ -12,6 +12,7 @@ import com.solnebex.music8d.billing.PurchaseActivity;
 import com.solnebex.music8d.util.AppConstants;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +21,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job 16: the VIP screen from Home records what the store says is owned, shows the price, Buy, Close. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
+    @Rule public final AppHost device = new AppHost();
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.device();
         BillingClient.clearPurchasesForTest();
         prefs = AppHost.app().getSharedPreferences("ads_pref", Context.MODE_PRIVATE);
     }

@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 import com.solnebex.music8d.home.HomeActivity;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,13 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 17: the rate dialog Home's back shows; 4-5 stars lead to the store, fewer to "later". */
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogTest {
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.device();
-        prefs = AppHost.app().getSharedPreferences("ads_pref", Context.MODE_PRIVATE);
-    }
+    @Rule public final AppHost device = new AppHost();
+    private final SharedPreferences prefs = AppHost.app().getSharedPreferences("ads_pref", Context.MODE_PRIVATE);
 
     private static RateDialog back(HomeActivity home) {
         home.onBackPressed();

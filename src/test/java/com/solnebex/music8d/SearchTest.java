@@ -18,6 +18,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import okhttp3.OkHttpClient;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 6: search from Home by suggestion or typed keyword, its paging, empty and blank cases. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    @Rule public final AppHost device = new AppHost();
     private RecyclerView list;
     private EditText box;
 

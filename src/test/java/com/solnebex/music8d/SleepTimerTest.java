@@ -12,7 +12,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,14 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 15, the sleep timer: it pauses playback when the time is up, unless cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerTest {
+    @Rule public final AppHost device = new AppHost();
+
     /** The clock the timer runs on, moved by the test instead of waiting real minutes. */
     private final TestScheduler clock = new TestScheduler();
-
-    @After
-    public void end() throws Exception {
-        RxJavaPlugins.reset();
-        AppHost.endProcess();
-    }
 
     private static Dialog openTimer(PlayMusicActivity player) {
         player.findViewById(R.id.navigation_timer).performClick();

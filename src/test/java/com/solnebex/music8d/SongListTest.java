@@ -14,6 +14,7 @@ import com.solnebex.music8d.playmusic.PlayMusicActivity;
 import com.solnebex.music8d.stubs.server.StandInServers;
 import java.util.Arrays;
 import java.util.Collections;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 3: the genre pages of Home; the install and purchase gates of the list; its error dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class SongListTest {
+    @Rule public final AppHost device = new AppHost();
 
     @Test
     public void genrePageLoadsPageByPageFavouritesAndPlaysFromTheTappedRow() throws Exception {
@@ -73,7 +75,7 @@ public class SongListTest {
 
     @Test
     public void failedLoadsTellServerErrorFromNoNetwork() throws Exception {
-        StandInServers shared = AppHost.device();
+        StandInServers shared = AppHost.servers;
         StandInServers lost = StandInServers.start().pointAppHere();
         try {
             home();

@@ -18,7 +18,7 @@ import com.solnebex.music8d.home.HomeActivity;
 import com.solnebex.music8d.stubs.server.StandInServers;
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,14 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job 1: the start loads and saves the server settings, then opens Home; the settings-failure dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-    private SharedPreferences prefs;
+    @Rule public final AppHost device = new AppHost();
+    private final SharedPreferences prefs = AppHost.app().getSharedPreferences("ads_pref", Context.MODE_PRIVATE);
     private Activity splash;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.device();
-        prefs = AppHost.app().getSharedPreferences("ads_pref", Context.MODE_PRIVATE);
-    }
 
     /** Milliseconds (looper time, in 50 ms steps) from the saved settings to the start of Home. */
     private long settingsToHome() throws Exception {

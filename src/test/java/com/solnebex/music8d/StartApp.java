@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.solnebex.music8d.home.HomeActivity;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,9 +18,10 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    @Rule public final AppHost device = new AppHost();
+
     @Test
     public void start() throws Exception {
-        AppHost.device();
         AppHost.launch();
         System.out.println("Screen: " + AppHost.current.getClass().getSimpleName());
         AppHost.runUntil(() -> AppHost.current instanceof HomeActivity && listed(AppHost.current.getWindow().getDecorView()) > 0, 60_000);
