@@ -69,7 +69,7 @@ public final class DeviceAudioEffects {
         protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer param) {
             switch (key(param, 0)) {
                 case Equalizer.PARAM_GET_NUM_OF_PRESETS: return value((short) PRESETS.length);
-                case Equalizer.PARAM_GET_PRESET_NAME: return Optional.of(ByteBuffer.wrap(PRESETS[key(param, 1)].getBytes(ISO_8859_1)));
+                case Equalizer.PARAM_GET_PRESET_NAME: return Optional.of(ByteBuffer.wrap((PRESETS[key(param, 1)] + "\0").getBytes(ISO_8859_1)));
                 case Equalizer.PARAM_CURRENT_PRESET: return value((short) 0);
                 case Equalizer.PARAM_BAND_LEVEL: return value(LEVELS[currentPreset()][key(param, 1)]);
                 default: return super.getDefaultParameter(param);
