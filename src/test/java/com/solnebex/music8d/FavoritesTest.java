@@ -69,7 +69,7 @@ public class FavoritesTest {
         row(songs, 1).performClick();
         waitFor(() -> AppHost.current instanceof PlayMusicActivity);
         View heart = AppHost.current.findViewById(R.id.img_favorite);
-        waitFor(() -> shows(heart, R.drawable.icon_un_favorite));
+        waitFor(() -> shows(heart, R.drawable.icon_favorite_white_24dp));
         heart.performClick();
         waitFor(() -> stored("favorite").isEmpty());
         assertEquals(Collections.singletonList("Neon Skyline"), stored("download"));

@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -90,7 +91,14 @@ final class ListUse {
     }
 
     static boolean shows(View image, int drawable) {
-        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId() == drawable;
+        return image(shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId()) == image(drawable);
+    }
+
+    /** The image file that a drawable resource shows (an alias names another drawable). */
+    static int image(int drawable) {
+        TypedValue value = new TypedValue();
+        AppHost.app().getResources().getValue(drawable, value, true);
+        return value.resourceId;
     }
 
     static boolean hearted(View row) {

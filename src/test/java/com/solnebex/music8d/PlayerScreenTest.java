@@ -61,9 +61,9 @@ public class PlayerScreenTest {
         Playing.drag(player, 90_000);
         until(() -> service.getMediaPlayer().getCurrentPosition() >= 90_000
                 && text(player, R.id.time).startsWith("00:01:3"));
-        click(player, R.id.play, () -> !service.getIsPlaying() && icon(player, R.id.play) == R.drawable.ic_play_white_48dp);
-        click(player, R.id.play, () -> service.getIsPlaying() && icon(player, R.id.play) == R.drawable.ic_pause_white_48dp);
-        click(player, R.id.img_favorite, () -> icon(player, R.id.img_favorite) == R.drawable.icon_un_favorite);
+        click(player, R.id.play, () -> !service.getIsPlaying() && icon(player, R.id.play) == R.drawable.ic_play_arrow_white_24dp);
+        click(player, R.id.play, () -> service.getIsPlaying() && icon(player, R.id.play) == R.drawable.ic_pause_white_24dp);
+        click(player, R.id.img_favorite, () -> icon(player, R.id.img_favorite) == R.drawable.icon_favorite_white_24dp);
 
         // Download only after confirming.
         player.findViewById(R.id.download).performClick();
@@ -104,7 +104,7 @@ public class PlayerScreenTest {
         // Opened again: the favourite was kept and the interstitial counter moved on.
         player.onBackPressed();
         PlayMusicActivity again = Playing.tap(1);
-        until(() -> icon(again, R.id.img_favorite) == R.drawable.icon_un_favorite);
+        until(() -> icon(again, R.id.img_favorite) == R.drawable.icon_favorite_white_24dp);
         assertEquals(2, AppConstants.INSTANCE.getAdCounter());
     }
 

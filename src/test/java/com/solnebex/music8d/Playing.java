@@ -79,7 +79,7 @@ final class Playing {
 
     static int icon(Activity activity, int id) {
         Drawable drawable = ((ImageView) activity.findViewById(id)).getDrawable();
-        return shadowOf(drawable).getCreatedFromResId();
+        return ListUse.image(shadowOf(drawable).getCreatedFromResId());
     }
 
     /** Clicks a view and waits for what it should lead to. */

@@ -9,14 +9,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (see README): launches the app from the launcher with the stand-in servers up, waits
- * until Home shows its first list, prints the screen and its lists, and saves a PNG of it.
+ * until Home shows its first list, prints the screen and its lists, and saves a PNG of it, drawn at a
+ * phone's density (xxhdpi), where the words on the placeholder buttons read.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xxhdpi")
 public class StartApp {
     @Rule public final AppHost device = new AppHost();
 
