@@ -10,10 +10,10 @@ public class CoverImages {
     }
 
     /**
-     * Every call appends the same eight ids (four drawables, twice) to the stored list and returns
-     * that list, so repeated calls make it longer.
+     * Fills the stored list anew with the same eight ids (four drawables, twice) and returns it.
      */
     public ArrayList<Integer> getCoverIds() {
+        coverIds.clear();
         coverIds.add(R.drawable.bg_blue_gray_gradient);
         coverIds.add(R.drawable.cover_1);
         coverIds.add(R.drawable.cover_5);

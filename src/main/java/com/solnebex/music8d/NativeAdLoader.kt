@@ -29,8 +29,8 @@ class NativeAdLoader(context: Context, adLoaderBuilder: AdLoader.Builder, privat
     private lateinit var adLoader: AdLoader
 
     init {
-        // The passed builder is not used; the loader is built for a fixed ad unit.
-        adLoader = AdLoader.Builder(context, "YOUR_AD_UNIT_ID").forNativeAd {
+        // The passed builder carries the ad unit.
+        adLoader = adLoaderBuilder.forNativeAd {
             ads.add(it)
             if (!adLoader.isLoading) {
                 adSubject!!.onNext(ads)
@@ -72,8 +72,16 @@ class NativeAdLoader(context: Context, adLoaderBuilder: AdLoader.Builder, privat
                 .startWith(0L)
                 .flatMap { aLong: Long? -> getAds2() }
 
-    class AdLoadFailureListener : AdListener() {
+    /**
+     * A batch whose last request fails still emits the ads that arrived.
+     */
+    inner class AdLoadFailureListener : AdListener() {
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+            if (!adLoader.isLoading) {
+                adSubject!!.onNext(ads)
+                adSubject!!.onComplete()
+                lastLoadTime = System.currentTimeMillis()
+            }
         }
     }
 }

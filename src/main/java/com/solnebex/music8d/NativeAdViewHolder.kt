@@ -30,9 +30,8 @@ class NativeAdViewHolder constructor(view: View) : RecyclerView.ViewHolder(view)
     }
 
     /**
-     * A null ad returns early and leaves whatever the recycled view showed before. Headline, body
-     * and call to action are overwritten only when present, so a missing field keeps the previous
-     * ad's text.
+     * A null ad returns early and leaves whatever the recycled view showed before. A missing
+     * headline, body or call to action clears the previous ad's text.
      */
     fun bindAd(ad: NativeAd?) {
 
@@ -40,12 +39,18 @@ class NativeAdViewHolder constructor(view: View) : RecyclerView.ViewHolder(view)
         if (ad == null) return
         if (ad.headline != null) {
             (adView.headlineView as TextView).text = ad.headline
+        } else {
+            (adView.headlineView as TextView).text = null
         }
         if (ad.body != null) {
             (adView.bodyView as TextView?)!!.text = ad.body
+        } else {
+            (adView.bodyView as TextView?)!!.text = null
         }
         if (ad.callToAction != null) {
             (adView.callToActionView as Button?)!!.text = ad.callToAction
+        } else {
+            (adView.callToActionView as Button?)!!.text = null
         }
         // INVISIBLE, unlike GONE, keeps the view's space, so the row layout does not change
         // between ads.

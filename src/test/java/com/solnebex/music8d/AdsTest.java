@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.solnebex.music8d.ads.AppOpenManager;
 import com.solnebex.music8d.ads.InterstitialAdManager;
 import com.solnebex.music8d.downloadmusic.DownloadMusicActivity;
@@ -100,5 +101,20 @@ public class AdsTest {
         long earlier = InterstitialAdManager.lastAdShownTime -= 46_000;
         prefs.edit().putBoolean("key.purchase", true).commit();
         assertEquals("none for buyers", earlier, openDownloads(home));
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowStillLetsItsCallerGoOn() throws Exception {
+        HomeActivity home = HomeTest.open(); // the start loads an interstitial
+        ShadowLooper.idleMainLooper();
+        boolean[] closed = {false};
+        InterstitialAd.failToShowForTest = true;
+        try {
+            InterstitialAdManager.getInstance().showAd(home, () -> closed[0] = true);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            InterstitialAd.failToShowForTest = false;
+        }
+        assertTrue(closed[0]);
     }
 }

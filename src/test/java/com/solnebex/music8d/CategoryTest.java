@@ -11,11 +11,22 @@ import com.solnebex.music8d.category.CategoryFragment;
 import com.solnebex.music8d.category.activity.CategoryActivity;
 import com.solnebex.music8d.music.list.MusicListFragment;
 import com.solnebex.music8d.playmusic.PlayMusicActivity;
+import com.solnebex.music8d.stubs.server.StandInServers;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: the Categories page and a category's own songs, paged, marked, playable. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +55,11 @@ public class CategoryTest {
         assertTrue(hearted(row(list, 0)));
         assertFalse(hearted(row(list, 1)));
 
-        list.scrollBy(0, 200);
+        list.scrollBy(0, 100_000);
         waitFor(() -> rows(list) == 31 && loading.getVisibility() == View.GONE);
-        list.scrollBy(0, 200);
+        list.scrollBy(0, 100_000);
         waitFor(() -> loading.getVisibility() == View.GONE);
-        list.scrollBy(0, 200);
+        list.scrollBy(0, 100_000);
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals("Final Switch", title(list, 30));
 
@@ -57,5 +68,71 @@ public class CategoryTest {
         row(list, 30).performClick();
         assertEquals("Final Switch", player().getCurrentMedia().getName());
         waitFor(() -> AppHost.current instanceof PlayMusicActivity);
+    }
+
+    /**
+     * A server between the app and the API server: it holds the category request until released,
+     * then fails it or passes it on, as it passes on every other request.
+     */
+    private static HttpServer proxy(CountDownLatch released, boolean[] failing) throws IOException {
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.setExecutor(Executors.newCachedThreadPool());
+        proxy.createContext("/", exchange -> {
+            try {
+                if (exchange.getRequestURI().getPath().endsWith("/categorys")) {
+                    released.await(20, TimeUnit.SECONDS);
+                    if (failing[0]) {
+                        exchange.sendResponseHeaders(500, -1);
+                        return;
+                    }
+                }
+                HttpURLConnection up = (HttpURLConnection) new URL(AppHost.servers.promoUrl()
+                        + exchange.getRequestURI().toString().substring(1)).openConnection();
+                up.setRequestMethod(exchange.getRequestMethod());
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (type != null) up.setRequestProperty("Content-Type", type);
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                if (body.length > 0) {
+                    up.setDoOutput(true);
+                    up.getOutputStream().write(body);
+                }
+                InputStream in = up.getResponseCode() < 400 ? up.getInputStream() : up.getErrorStream();
+                byte[] answer = in == null ? new byte[0] : in.readAllBytes();
+                exchange.sendResponseHeaders(up.getResponseCode(), answer.length == 0 ? -1 : answer.length);
+                exchange.getResponseBody().write(answer);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                exchange.close();
+            }
+        });
+        proxy.start();
+        return proxy;
+    }
+
+    @Test
+    public void categoriesArriveThoughTheUserLeftWhileTheyLoadedAndAFailureIsTold() throws Exception {
+        CountDownLatch released = new CountDownLatch(1);
+        boolean[] failing = {false};
+        HttpServer proxy = proxy(released, failing);
+        String api = System.getProperty(StandInServers.API_URL);
+        System.setProperty(StandInServers.API_URL, "http://127.0.0.1:" + proxy.getAddress().getPort() + "/api/v1/");
+        try {
+            home();
+            RecyclerView grid = page(CategoryFragment.class);
+            // The user leaves the app and comes back while the categories still load.
+            AppHost.controller.pause().stop();
+            released.countDown();
+            settle(300);
+            AppHost.controller.restart().resume();
+            waitFor(() -> rows(grid) == 6);
+
+            failing[0] = true;
+            home();
+            waitFor(() -> AppHost.app().getString(R.string.error_message).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty(StandInServers.API_URL, api);
+            proxy.stop(0);
+        }
     }
 }

@@ -6,10 +6,12 @@ import static com.solnebex.music8d.Playing.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -83,5 +85,10 @@ public class EqualizerTest {
 
         screen.findViewById(R.id.sw_frm_equalizer__sw_active).performClick();
         assertFalse(service.getEqualizer().getEnabled() || service.getBassBoost().getEnabled());
+
+        // Closed, the screen no longer watches the volume.
+        screen.findViewById(R.id.img_frm_equalizer__img_back).performClick();
+        until(screen::isDestroyed);
+        assertTrue(shadowOf(screen.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).isEmpty());
     }
 }

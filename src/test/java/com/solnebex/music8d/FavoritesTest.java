@@ -87,4 +87,24 @@ public class FavoritesTest {
         waitFor(() -> rows(favourites) == 1);
         assertEquals("Neon Skyline", title(favourites, 0));
     }
+
+    @Test
+    public void afterARotationHomeShowsAFavouriteMadeInThePlayer() throws Exception {
+        Playing.home(true);
+        HomeActivity home = (HomeActivity) AppHost.controller.recreate().get();
+        AppHost.current = Playing.home = home;
+        waitFor(() -> Playing.list() != null);
+        PlayMusicActivity player = Playing.tap(1);
+        player.findViewById(R.id.img_favorite).performClick();
+        waitFor(() -> stored("favorite").size() == 1);
+        player.onBackPressed();
+        // Back on Home, the user goes to another page and returns to the first.
+        home.findViewById(R.id.menu_edm).performClick();
+        home.findViewById(R.id.menu_electro).performClick();
+        waitFor(() -> {
+            RecyclerView list = Playing.list();
+            RecyclerView.ViewHolder row = list == null ? null : list.findViewHolderForAdapterPosition(1);
+            return row != null && hearted(row.itemView);
+        });
+    }
 }

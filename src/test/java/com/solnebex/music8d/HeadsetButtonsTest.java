@@ -5,10 +5,15 @@ import static com.solnebex.music8d.Playing.song;
 import static com.solnebex.music8d.Playing.until;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.view.KeyEvent;
 import com.solnebex.music8d.entity.Media;
+import com.solnebex.music8d.music.AudioPlayerService;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
@@ -51,5 +56,16 @@ public class HeadsetButtonsTest {
         until(() -> rows.get(2).getName().equals(song()) && service.getIsPlaying());
         press(3);
         until(() -> rows.get(1).getName().equals(song()) && service.getIsPlaying());
+
+        // With the service connection lost, presses find no service and change nothing.
+        ComponentName name = new ComponentName(AppHost.app(), AudioPlayerService.class);
+        List<ServiceConnection> connections = shadowOf(AppHost.app()).getBoundServiceConnections();
+        connections.forEach(connection -> connection.onServiceDisconnected(name));
+        press(1);
+        press(2);
+        press(3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(service.getIsPlaying());
+        connections.forEach(connection -> connection.onServiceConnected(name, service.onBind(new Intent())));
     }
 }

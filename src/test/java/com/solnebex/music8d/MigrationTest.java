@@ -58,6 +58,8 @@ public class MigrationTest {
             while (columns.moveToNext()) names.add(columns.getString(1));
             assertTrue(names.containsAll(java.util.Arrays.asList("song_description", "thumbnail_2", "song_download")));
         }
+        // The old favourite stays.
+        assertEquals(java.util.Collections.singletonList("Old Song"), stored("favorite"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.solnebex.music8d.Playing.service;
 import static com.solnebex.music8d.Playing.song;
 import static com.solnebex.music8d.Playing.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
+import android.media.audiofx.AudioEffect;
 import android.widget.SeekBar;
 import com.solnebex.music8d.entity.Media;
 import com.solnebex.music8d.playmusic.PlayMusicActivity;
@@ -24,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 10, the playback service, with its rules: wrap-around past ad rows and repeat one. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +90,12 @@ public class PlaybackServiceTest {
         while (rows.get(ad).getId() != AppConstants.AD_MEDIA) ad++;
         assertEquals(AppConstants.AD_MEDIA, rows.get(0).getId());
         PlayMusicActivity player = Playing.tap(1);
+        MediaPlayer first = service.getMediaPlayer();
+        List<AudioEffect> effects = List.of(service.getEqualizer(), service.getBassBoost(), service.getVirtualizer());
         Playing.click(player, R.id.previous, () -> playing(rows.get(last)));
+        // The song left behind gives up its player and its three effects.
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        for (AudioEffect effect : effects) assertThrows(IllegalStateException.class, effect::getEnabled);
         Playing.click(player, R.id.next, () -> playing(rows.get(1)));
         player.onBackPressed();
         player = Playing.tap(ad - 1);

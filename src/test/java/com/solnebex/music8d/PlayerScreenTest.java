@@ -21,6 +21,8 @@ import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.solnebex.music8d.ads.InterstitialAdManager;
 import com.solnebex.music8d.billing.PurchaseActivity;
 import com.solnebex.music8d.downloadmusic.DownloadMusicService;
@@ -101,9 +103,12 @@ public class PlayerScreenTest {
         system.callActivityOnStart(player);
         until(() -> bar.getProgress() > 1);
 
-        // Opened again: the favourite was kept and the interstitial counter moved on.
+        // Opened again: the favourite was kept and the interstitial counter moved on; the closed
+        // screen's native ad was destroyed.
+        NativeAd ad = ((NativeAdView) ((ViewGroup) player.findViewById(R.id.adViewLarge)).getChildAt(0)).getNativeAdForTest();
         player.onBackPressed();
         PlayMusicActivity again = Playing.tap(1);
+        assertTrue(ad.isDestroyedForTest());
         until(() -> icon(again, R.id.img_favorite) == R.drawable.icon_favorite_white_24dp);
         assertEquals(2, AppConstants.INSTANCE.getAdCounter());
     }

@@ -87,17 +87,17 @@ public class SearchTest {
             // 45 titles hold an "e", 42 an "o"; pages are 29 long.
             search("e");
             waitFor(() -> rows(list) == 29);
-            list.scrollBy(0, 200);
+            list.scrollBy(0, 100_000);
             waitFor(() -> rows(list) == 45);
             search("o");
             waitFor(() -> rows(list) == 29);
-            list.scrollBy(0, 200);
+            list.scrollBy(0, 100_000);
             waitFor(() -> rows(list) == 42);
-            list.scrollBy(0, 200);
+            list.scrollBy(0, 100_000);
             waitFor(() -> sent.size() == 6);
             settle(300);
             // Page 2 was empty: the end is marked and a further scroll asks for nothing.
-            list.scrollBy(0, 200);
+            list.scrollBy(0, 100_000);
             settle(300);
             assertEquals(Arrays.asList("song%20dien", "e", "e", "o", "o", "o"), sent);
             assertEquals("Quiet Forest", title(list, 41));
@@ -114,7 +114,7 @@ public class SearchTest {
             assertEquals(8, sent.size());
             // A blank search sends nothing and leaves no row of the last results to tap.
             assertEquals(0, list.getChildCount());
-            list.scrollBy(0, 200);
+            list.scrollBy(0, 100_000);
         } finally {
             http.removeHandler(requests);
         }

@@ -35,13 +35,17 @@ public class SongListTest {
         assertEquals(Arrays.asList(0, 9, 18, 27), adRows(list));
         assertEquals("Neon Skyline", title(list, 1));
 
+        // A short scroll near the top asks for no page; a scroll to the end does.
         list.scrollBy(0, 200);
+        settle(300);
+        assertEquals(33, rows(list));
+        list.scrollBy(0, 100_000);
         waitFor(() -> rows(list) == 40);
         assertEquals("Velvet Bass", title(list, 34));
-        list.scrollBy(0, 200);
+        list.scrollBy(0, 100_000);
         waitFor(() -> loading.getVisibility() == View.GONE);
         // Page 2 was empty: the end is marked and a further scroll asks for nothing.
-        list.scrollBy(0, 200);
+        list.scrollBy(0, 100_000);
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals(40, rows(list));
 
@@ -80,14 +84,14 @@ public class SongListTest {
         try {
             home();
             lost.stop();
-            page(MusicListFragment.class).scrollBy(0, 200);
+            page(MusicListFragment.class).scrollBy(0, 100_000);
             waitFor(() -> ShadowDialog.getLatestDialog() != null);
             assertEquals(AppHost.app().getString(R.string.error_message_server), message(ShadowDialog.getLatestDialog()));
             ShadowDialog.getLatestDialog().dismiss();
 
             shadowOf(AppHost.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
             AppHost.current.findViewById(R.id.menu_edm).performClick();
-            page(StandardPlayFragment.class).scrollBy(0, 200);
+            page(StandardPlayFragment.class).scrollBy(0, 100_000);
             waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
             assertEquals(AppHost.app().getString(R.string.error_message), message(ShadowDialog.getLatestDialog()));
             // OK leaves the screen.

@@ -58,6 +58,17 @@ public class SplashTest {
     }
 
     @Test
+    public void homeOpensAtOnceWhenTheAppOpenAdFailsToShow() throws Exception {
+        AppOpenAd.failToShowForTest = true;
+        try {
+            long wait = settingsToHome();
+            assertTrue("waited " + wait, wait < 1000);
+        } finally {
+            AppOpenAd.failToShowForTest = false;
+        }
+    }
+
+    @Test
     public void buyersWaitOneAndAHalfSecondsWithoutAnAd() throws Exception {
         prefs.edit().putBoolean("key.purchase", true).commit();
         long wait = settingsToHome();

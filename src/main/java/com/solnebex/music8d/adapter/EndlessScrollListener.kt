@@ -37,9 +37,8 @@ class EndlessScrollListener(
             val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
             val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
             val visibleItemCount = layoutManager.childCount
-            // Fires when the gap between the first two positions is at most the third value plus
-            // 5.
-            if (!endReached && !loading && (lastVisibleItem - firstVisibleItem) <= visibleItemCount + threshold) {
+            // Fires when at most 5 items lie beyond the visible ones, so near the end of the list.
+            if (!endReached && !loading && (layoutManager.itemCount - visibleItemCount) <= firstVisibleItem + threshold) {
                 val nextPage = currentPage + 1
                 listener.onLoadMore(nextPage)
                 // Set only after onLoadMore returns, so finishLoadMore must be called after that

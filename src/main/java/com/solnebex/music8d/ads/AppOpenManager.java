@@ -101,7 +101,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {}
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                        // The failed ad is dropped and a new one loads.
+                        appOpenAd = null;
+                        loadAd();
+                    }
 
                     @Override
                     public void onAdShowedFullScreenContent() {

@@ -23,9 +23,13 @@ class InterstitialFullScreenCallback extends FullScreenContentCallback {
   }
 
 
+  /** As on dismissal, the caller goes on and a new ad loads in place of the one that failed. */
   @Override
   public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+      this.loadCallback.manager.interstitialAd = null;
+      if(this.loadCallback.manager.closeListener!=null)
+        this.loadCallback.manager.closeListener.onAdClosed();
+      loadCallback.manager.loadAd(loadCallback.context);
   }
 
   @Override

@@ -76,10 +76,10 @@ class MoreAppsFragment : Fragment() {
                     // All kept entries form one group, so ParentAdapter shows a single parent row.
                     children.add(normalNativeAds)
                 }
-                // requireView throws if the response arrives after the view has been destroyed.
-                val listData = requireView().findViewById<RecyclerView>(ViewIds.list_data)
+                // A response that arrives after the view has been destroyed is dropped.
+                val listData = view?.findViewById<RecyclerView>(ViewIds.list_data)
 let{
-    listData.adapter = ParentAdapter(children)
+    listData?.adapter = ParentAdapter(children)
 
 }
 

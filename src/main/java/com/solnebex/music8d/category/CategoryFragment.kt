@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
@@ -54,8 +55,6 @@ class CategoryFragment : Fragment(), KodeinAware, CategoryView, OnItemClickListe
 
     override fun onStop() {
         super.onStop()
-        // Pending presenter work ends as soon as the fragment stops.
-        presenter.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,7 +81,13 @@ class CategoryFragment : Fragment(), KodeinAware, CategoryView, OnItemClickListe
         categoryAdapter.replaceData(categories)
     }
 
+    override fun showError() {
+        Toast.makeText(context, R.string.error_message, Toast.LENGTH_LONG).show()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
+        // Pending presenter work ends with the view; a stop alone keeps the load going.
+        presenter.dispose()
     }
 }

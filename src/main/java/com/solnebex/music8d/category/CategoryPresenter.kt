@@ -30,14 +30,15 @@ class CategoryPresenter(
     }
 
     /**
-     * Failures are only printed, so the view is never told and keeps showing what it had.
+     * Failures are printed and the view is told.
      */
     private fun onError(throwable: Throwable) {
         throwable.printStackTrace()
+        view.showError()
     }
 
     /**
-     * Called from CategoryFragment.onStop.
+     * Called from CategoryFragment.onDestroyView.
      */
     fun dispose() {
         disposables.clear()

@@ -90,13 +90,12 @@ class DownloadMusicActivity : HomeActivity2(), DownloadMusicView {
     }
 
     override fun showFavorites(list: List<Media>) {
-        // An empty result keeps the adapter's current items and only refreshes them, then shows
-        // the empty view.
+        // An empty result empties the list and shows the empty view.
         if (list.isNotEmpty()) {
             adapter.setMedia(list)
             empty_download.visibility = View.GONE
         } else {
-            adapter.notifyDataSetChanged()
+            adapter.setMedia(list)
             empty_download.visibility = View.VISIBLE
         }
     }

@@ -11,7 +11,7 @@ import java.net.URLConnection;
 
 public class FileDownloader {
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     interface DownloadCallback {
         void onCancelled();
@@ -78,7 +78,7 @@ public class FileDownloader {
 
                     bytesRead += count;
 
-                    int progress = (int) ((bytesRead * 100) / fileLength);
+                    int progress = fileLength > 0 ? (int) ((bytesRead * 100) / fileLength) : 0;
 
                     if (null != callback) {
                         callback.onProgress(progress);

@@ -84,9 +84,8 @@ class ApiModule(private val appContext: Context) {
                     .addMigrations(MigrationTwoToThree(2, 3), MigrationThreeToFour(3, 4),
                             MigrationTwoToFour(2, 4),
                             object : Migration(4, 5) {
-                                // Moving to version 5 drops the local database file instead of migrating its data
+                                // Version 5 has the same tables as version 4, so the data stays as it is
                                 override fun migrate(database: SupportSQLiteDatabase) {
-                                    appContext.deleteDatabase("local.db")
                                 }
                             }
                     )

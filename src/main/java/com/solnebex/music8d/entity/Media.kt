@@ -68,8 +68,8 @@ data class Media(
 
     class MediaCreator : Parcelable.Creator<Media> {
         /**
-         * A null name, sourceName, source or updatedAt throws here. Only thumbnail, thumbnail2 and
-         * description may be null.
+         * A null name, sourceName or updatedAt throws here. A null source (Gson leaves it so) reads
+         * back as "". Only thumbnail, thumbnail2 and description may be null.
          */
         override fun createFromParcel(source: Parcel): Media {
             return Media(
@@ -78,7 +78,7 @@ data class Media(
                 source.readLong(),
                 source.readInt(),
                 source.readString()!!,
-                source.readString()!!,
+                source.readString() ?: "",
                 source.readInt(),
                 source.readString(),
                 source.readInt(),

@@ -191,7 +191,7 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
         val handler = Handler(Looper.getMainLooper())
         handler.post {
             val service = resolveAudioService(this)
-            service!!.togglePlayPause()
+            service?.togglePlayPause()
         }
     }
 
@@ -202,7 +202,7 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
         val handler = Handler(Looper.getMainLooper())
         handler.post {
             val service = resolveAudioService(this)
-            service!!.playNext()
+            service?.playNext()
         }
     }
 
@@ -217,7 +217,7 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
         val handler = Handler(Looper.getMainLooper())
         handler.post {
             val service = resolveAudioService(this)
-            service!!.playPrevious()
+            service?.playPrevious()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.solnebex.music8d.home
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -11,11 +12,17 @@ import com.solnebex.music8d.music.list.MusicListFragment
 
 /**
  * Provides five fixed pages. Page 0, and any out-of-range position, return the same
- * MusicListFragment instance. Because of that, pauseMusic always reaches the fragment the pager
- * shows.
+ * MusicListFragment instance. instantiateItem keeps the page 0 fragment the pager shows, also one
+ * it restored after a recreation, so pauseMusic always reaches it.
  */
 class HomePagerAdapter(fm: FragmentManager, private var secretKey: String) : FragmentPagerAdapter(fm) {
-    private val playerFragment = MusicListFragment()
+    private var playerFragment = MusicListFragment()
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position)
+        if (position == 0) playerFragment = fragment as MusicListFragment
+        return fragment
+    }
 
     override fun getItem(position: Int): Fragment {
         return when (position) {

@@ -64,7 +64,7 @@ class AudioPlayerService :
 
     private val playbackListeners = mutableListOf<MediaActionListener>()
 
-    private val progressListeners = mutableListOf<CountChangeListener>()
+    private val progressListeners = java.util.concurrent.CopyOnWriteArrayList<CountChangeListener>()
 
     fun addPlaybackListener(listener: MediaActionListener) {
         playbackListeners += listener
@@ -168,6 +168,7 @@ class AudioPlayerService :
 
     override fun onDestroy() {
         super.onDestroy()
+        stopProgressTimer()
         mediaPlayer?.release()
         mediaPlayer = null
         releaseEffects()
@@ -330,9 +331,10 @@ class AudioPlayerService :
     /**
      * Each effect is built at priority 0 on the current session and guarded separately, so one
      * failing effect does not stop the others. It runs on every playMedia because each new
-     * MediaPlayer has a new session id.
+     * MediaPlayer has a new session id; the effects of the previous one are released first.
      */
     fun setUpEqualizer(isEnabled: Boolean) {
+        releaseEffects()
         try {
             equalizer = mediaPlayer?.run {
                 Equalizer(0, audioSessionId)
@@ -400,6 +402,7 @@ class AudioPlayerService :
             mediaPlayer?.stop()
         }
         mediaPlayer?.reset()
+        mediaPlayer?.release()
         mediaPlayer = null
     }
 

@@ -225,10 +225,10 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
                 if (media != null) {
                     if (favorited) {
                         showNotFavorite()
-                        presenter.addFavorite(media)
+                        presenter.removeFavorite(media)
                     } else {
                         showFavorite()
-                        presenter.removeFavorite(media)
+                        presenter.addFavorite(media)
                     }
                 }
             }
@@ -308,7 +308,8 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
     }
 
     /**
-     * The visualizer holds an audio session, so it is released when the activity is destroyed.
+     * The visualizer holds an audio session, so it is released when the activity is destroyed,
+     * and so is the native ad.
      */
     @SuppressLint("NewApi")
     override fun onDestroy() {
@@ -316,6 +317,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
         if (visualizer != null && visualizer != null) {
             visualizer!!.release()
         }
+        nativeAd?.destroy()
         super.onDestroy()
     }
 

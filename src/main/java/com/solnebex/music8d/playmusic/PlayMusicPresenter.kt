@@ -48,7 +48,7 @@ class PlayMusicPresenter (
 
     }
 
-    fun addFavorite(media: Media) {
+    fun removeFavorite(media: Media) {
         val disposable = favoriteDao
             .delete(Favorite(media.id))
             .subscribeOn(Schedulers.io())
@@ -57,7 +57,7 @@ class PlayMusicPresenter (
         disposables.add(disposable)
     }
 
-    fun removeFavorite(media: Media) {
+    fun addFavorite(media: Media) {
         val disposable = favoriteDao
             .insert(Favorite(media.id))
             .subscribeOn(Schedulers.io())

@@ -75,8 +75,13 @@ class SplashMusicActivity : HomeActivity2(), HomeView {
                             }
                         }
 
-                        /** Called when fullscreen content failed to show. */
-                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {}
+                        /** Called when fullscreen content failed to show: home opens as on dismissal. */
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            appOpenAd = null
+                            if (canNavigate) {
+                                navigateToHome()
+                            }
+                        }
 
                         /** Called when fullscreen content is shown. */
                         override fun onAdShowedFullScreenContent() {}
@@ -197,6 +202,8 @@ class SplashMusicActivity : HomeActivity2(), HomeView {
             val builder: AlertDialog.Builder =
                 AlertDialog.Builder(this, R.style.AlertDialogTheme)
             builder.setTitle(R.string.error_message_internet)
+            // Only the two buttons close it, so one of their paths always runs.
+            builder.setCancelable(false)
 
             builder.setPositiveButton(R.string.offline) { _, _ ->
                 val intent = Intent(this@SplashMusicActivity, DownloadMusicActivity::class.java)

@@ -492,6 +492,14 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
         super.onBackPressed()
     }
 
+    /**
+     * The volume observer registered in setupEqualizer goes with the screen.
+     */
+    override fun onDestroy() {
+        contentResolver.unregisterContentObserver(volumeObserver)
+        super.onDestroy()
+    }
+
     override fun onClick(v: View) {
         // Throttled so repeated taps do not queue several delayed finish calls.
         if (ClickThrottle.isClickAllowed()) {

@@ -10,9 +10,9 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Room schema with media rows plus favorite and download rows that point to media by the same id.
- * Schema version 1.
+ * Schema version 5.
  */
-@Database(entities = [Media::class, Favorite::class, Download::class], version = 1)
+@Database(entities = [Media::class, Favorite::class, Download::class], version = 5)
 abstract class DatabaseApp : RoomDatabase() {
     abstract fun getMediaDao(): MediaDao
     abstract fun getFavoriteDao(): FavoriteDao

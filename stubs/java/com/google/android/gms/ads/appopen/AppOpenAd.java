@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' appopen.AppOpenAd (no ad service here): a load answers with a
-// placeholder ad on the main looper; show() reports the ad shown, then dismissed, and notes the
-// activity it was shown on for tests to read.
+// placeholder ad on the main looper; show() reports the ad shown, then dismissed (or, as a test
+// asks, failed to show), and notes the activity it was shown on for tests to read.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -19,6 +20,9 @@ public class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
     private static final List<Activity> shownOn = new ArrayList<>();
+
+    /** Test-only: while true, show() reports a failure to show. No app code sets it. */
+    public static boolean failToShowForTest;
 
     private FullScreenContentCallback fullScreenContentCallback;
 
@@ -44,6 +48,10 @@ public class AppOpenAd {
         FullScreenContentCallback callback = fullScreenContentCallback;
         if (callback == null) return;
         Handler handler = new Handler(Looper.getMainLooper());
+        if (failToShowForTest) {
+            handler.post(() -> callback.onAdFailedToShowFullScreenContent(new AdError()));
+            return;
+        }
         handler.post(callback::onAdShowedFullScreenContent);
         handler.post(callback::onAdDismissedFullScreenContent);
     }

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' interstitial.InterstitialAd (no ad service here): a load answers
-// with a placeholder ad on the main looper; show() reports the ad shown, then dismissed.
+// with a placeholder ad on the main looper; show() reports the ad shown, then dismissed (or, as a
+// test asks, failed to show).
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -7,10 +8,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
+    /** Test-only: while true, show() reports a failure to show. No app code sets it. */
+    public static boolean failToShowForTest;
+
     private FullScreenContentCallback fullScreenContentCallback;
 
     private InterstitialAd() {
@@ -29,6 +34,10 @@ public class InterstitialAd {
         FullScreenContentCallback callback = fullScreenContentCallback;
         if (callback == null) return;
         Handler handler = new Handler(Looper.getMainLooper());
+        if (failToShowForTest) {
+            handler.post(() -> callback.onAdFailedToShowFullScreenContent(new AdError()));
+            return;
+        }
         handler.post(callback::onAdShowedFullScreenContent);
         handler.post(callback::onAdDismissedFullScreenContent);
     }

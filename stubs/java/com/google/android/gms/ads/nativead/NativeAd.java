@@ -29,7 +29,15 @@ public class NativeAd {
         return null;
     }
 
+    private boolean destroyed;
+
     public void destroy() {
+        destroyed = true;
+    }
+
+    /** Test-only: whether destroy() was called. No app code calls this. */
+    public boolean isDestroyedForTest() {
+        return destroyed;
     }
 
     public interface OnNativeAdLoadedListener {

@@ -99,6 +99,11 @@ public class NativeAdView extends FrameLayout {
         advertiserView = view;
     }
 
+    /** Test-only: the ad bound to this view. No app code calls this. */
+    public NativeAd getNativeAdForTest() {
+        return nativeAd;
+    }
+
     public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
     }
