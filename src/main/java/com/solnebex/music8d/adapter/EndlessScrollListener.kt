@@ -35,7 +35,6 @@ class EndlessScrollListener(
         // Only downward scrolls can trigger a load.
         if (dy > 0) {
             val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
-            val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
             val visibleItemCount = layoutManager.childCount
             // Fires when at most 5 items lie beyond the visible ones, so near the end of the list.
             if (!endReached && !loading && (layoutManager.itemCount - visibleItemCount) <= firstVisibleItem + threshold) {

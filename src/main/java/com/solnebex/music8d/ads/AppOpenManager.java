@@ -102,9 +102,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                        // The failed ad is dropped and a new one loads.
-                        appOpenAd = null;
-                        loadAd();
+                        // The failed ad is dropped and a new one loads, as after a dismissal.
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override

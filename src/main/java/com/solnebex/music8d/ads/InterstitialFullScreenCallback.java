@@ -27,9 +27,7 @@ class InterstitialFullScreenCallback extends FullScreenContentCallback {
   @Override
   public void onAdFailedToShowFullScreenContent(AdError adError) {
       this.loadCallback.manager.interstitialAd = null;
-      if(this.loadCallback.manager.closeListener!=null)
-        this.loadCallback.manager.closeListener.onAdClosed();
-      loadCallback.manager.loadAd(loadCallback.context);
+      onAdDismissedFullScreenContent();
   }
 
   @Override

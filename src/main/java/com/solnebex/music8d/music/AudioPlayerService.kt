@@ -26,6 +26,7 @@ import com.solnebex.music8d.view.EffectParams
 import com.solnebex.music8d.view.EqualizerPrefs
 import com.solnebex.music8d.view.EqualizerType
 import java.io.IOException
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -64,7 +65,7 @@ class AudioPlayerService :
 
     private val playbackListeners = mutableListOf<MediaActionListener>()
 
-    private val progressListeners = java.util.concurrent.CopyOnWriteArrayList<CountChangeListener>()
+    private val progressListeners = CopyOnWriteArrayList<CountChangeListener>()
 
     fun addPlaybackListener(listener: MediaActionListener) {
         playbackListeners += listener

@@ -77,10 +77,7 @@ class SplashMusicActivity : HomeActivity2(), HomeView {
 
                         /** Called when fullscreen content failed to show: home opens as on dismissal. */
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                            appOpenAd = null
-                            if (canNavigate) {
-                                navigateToHome()
-                            }
+                            onAdDismissedFullScreenContent()
                         }
 
                         /** Called when fullscreen content is shown. */
