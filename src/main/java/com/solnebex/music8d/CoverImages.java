@@ -5,7 +5,6 @@ import java.util.ArrayList;
 public class CoverImages {
     private ArrayList<Integer> coverIds;
     public CoverImages(){
-        ArrayList<Integer> coverRes=new ArrayList<>();
         coverIds=new ArrayList<>();
     }
 

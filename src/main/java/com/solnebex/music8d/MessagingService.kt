@@ -45,23 +45,22 @@ class MessagingService : FirebaseMessagingService(), KodeinAware {
     /**
      * Every newly issued token is sent to the server together with the secret key.
      */
-    override fun onNewToken(p0: String) {
-        registerToken(p0)
+    override fun onNewToken(token: String) {
+        registerToken(token)
     }
 
     /**
      * Only the notification payload produces a visible notification; data-only messages show
      * nothing.
      */
-    override fun onMessageReceived(p0: RemoteMessage) {
+    override fun onMessageReceived(message: RemoteMessage) {
         // Check if message contains a data payload.
-        if (p0.data.isNotEmpty()) {
-            val payloadMessage = "Message data payload: ${p0.data}"
+        if (message.data.isNotEmpty()) {
+            val payloadMessage = "Message data payload: ${message.data}"
         }
 
         // Check if message contains a notification payload.
-        p0.notification?.let {
-            val bodyMessage = "Message Notification Body: ${it.body}"
+        message.notification?.let {
             showNotification(it.body, it.title)
         }
     }
@@ -84,7 +83,6 @@ class MessagingService : FirebaseMessagingService(), KodeinAware {
     }
 
     private fun registerTokenSuccess(model: FcmModel) {
-        val message = "register success status ${model.status}"
     }
 
     override fun onDestroy() {

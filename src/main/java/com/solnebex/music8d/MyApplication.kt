@@ -38,7 +38,7 @@ class MyApplication : androidx.multidex.MultiDexApplication(), KodeinAware, Life
             audioService = binder.getService()
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             audioService = null
         }
     }

@@ -50,7 +50,7 @@ class NativeAdLoader(context: Context, adLoaderBuilder: AdLoader.Builder, privat
     private val shouldLoadAds: Boolean
         get() = if (adSubject == null) true else if (adLoader.isLoading) false else isRefreshDue
 
-    private fun getAds2(): Observable<List<NativeAd>> {
+    private fun getAds(): Observable<List<NativeAd>> {
         if (shouldLoadAds) {
             resetAds()
             adLoader.loadAds(adRequest, adCount)
@@ -70,7 +70,7 @@ class NativeAdLoader(context: Context, adLoaderBuilder: AdLoader.Builder, privat
         get() = Observable
                 .interval(refreshIntervalMs, TimeUnit.MILLISECONDS)
                 .startWith(0L)
-                .flatMap { aLong: Long? -> getAds2() }
+                .flatMap { _: Long? -> getAds() }
 
     /**
      * A batch whose last request fails still emits the ads that arrived.

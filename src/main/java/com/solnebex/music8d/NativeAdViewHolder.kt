@@ -43,14 +43,14 @@ class NativeAdViewHolder constructor(view: View) : RecyclerView.ViewHolder(view)
             (adView.headlineView as TextView).text = null
         }
         if (ad.body != null) {
-            (adView.bodyView as TextView?)!!.text = ad.body
+            (adView.bodyView as TextView).text = ad.body
         } else {
-            (adView.bodyView as TextView?)!!.text = null
+            (adView.bodyView as TextView).text = null
         }
         if (ad.callToAction != null) {
-            (adView.callToActionView as Button?)!!.text = ad.callToAction
+            (adView.callToActionView as Button).text = ad.callToAction
         } else {
-            (adView.callToActionView as Button?)!!.text = null
+            (adView.callToActionView as Button).text = null
         }
         // INVISIBLE, unlike GONE, keeps the view's space, so the row layout does not change
         // between ads.
@@ -74,7 +74,7 @@ class NativeAdViewHolder constructor(view: View) : RecyclerView.ViewHolder(view)
         if (ad.advertiser == null) {
             adView.advertiserView!!.visibility = View.INVISIBLE
         } else {
-            (adView.advertiserView as TextView?)!!.text = ad.advertiser
+            (adView.advertiserView as TextView).text = ad.advertiser
             adView.advertiserView!!.visibility = View.VISIBLE
         }
 

@@ -74,7 +74,7 @@ public final class AppHost extends ExternalResource {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, AudioPlayerService.class), service.onBind(bind));
         app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".lifecycle-process").close();
-        runUntil(() -> AudioServiceKtKt.getAudioService(app) != null, 5_000);
+        runUntil(() -> AudioServiceKt.getAudioService(app) != null, 5_000);
         shadowOf(app).clearStartedServices(); // Robolectric lists the binding as a start
     }
 
@@ -97,7 +97,7 @@ public final class AppHost extends ExternalResource {
             set(ClickThrottle.class, "lastClickTime", 0L);
             set(HeadsetActionButtonReceiver.class, "pressCount", 0);
             set(HeadsetActionButtonReceiver.class, "listener", null);
-            AudioPlayerService audio = AudioServiceKtKt.getAudioService(app());
+            AudioPlayerService audio = AudioServiceKt.getAudioService(app());
             ExecutorService progress = (ExecutorService) field(audio, "progressExecutor").get(audio);
             if (progress != null) progress.shutdownNow();
         } catch (ReflectiveOperationException e) {
@@ -212,7 +212,7 @@ public final class AppHost extends ExternalResource {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
             android.app.Service service = services.get(type);
             if (service == null) {
-                service = type == AudioPlayerService.class ? AudioServiceKtKt.getAudioService(app)
+                service = type == AudioPlayerService.class ? AudioServiceKt.getAudioService(app)
                         : Robolectric.buildService(type, intent).create().get();
                 services.put(type, service);
             }

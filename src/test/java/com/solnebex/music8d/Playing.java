@@ -30,7 +30,7 @@ final class Playing {
     static HomeActivity home(boolean buyer) throws Exception {
         AppHost.app().getSharedPreferences("ads_pref", 0).edit().putBoolean("key.purchase", buyer).apply();
         home = null;
-        service = AudioServiceKtKt.getAudioService(AppHost.app());
+        service = AudioServiceKt.getAudioService(AppHost.app());
         AppHost.launch();
         AppHost.runUntil(() -> AppHost.current instanceof HomeActivity && list() != null, 60_000);
         home = (HomeActivity) AppHost.current;

@@ -59,7 +59,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         // This is the same "ads_pref" file where the interstitial callback writes "is_show_inter".
         this.prefs = application.getBaseContext().getSharedPreferences("ads_pref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor prefsEditor = prefs.edit();
         adUnitId = AppConstants.APP_OPEN_ID;
 
 
@@ -82,7 +81,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         // When no ad can be shown, this starts a load so one is ready next time.
         if (isShowingAd || !isAdAvailable()) {
-            String message = "Application --------> Can not show ad. ====>  isShowingAd = " + isShowingAd + " isAdAvailable = " + isAdAvailable() + " appOpenAd = " + appOpenAd;
             loadAd();
             return;
         }
@@ -101,7 +99,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // The failed ad is dropped and a new one loads, as after a dismissal.
                         onAdDismissedFullScreenContent();
                     }
@@ -183,7 +181,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
            // preloads one if none is valid.
            if(currentActivity instanceof PlayMusicActivity || currentActivity instanceof SplashMusicActivity){
                if(currentActivity instanceof SplashMusicActivity && !isAdAvailable() ){
-                   String mess = "Application -------->  appOpenAd ===>>> "+ appOpenAd;
                    loadAd();
                }
            }else{
@@ -227,11 +224,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
 
                     @Override
-                    public void onAdLoaded(com.google.android.gms.ads.appopen.AppOpenAd ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         appOpenAd = ad;
                         isLoadingAd = false;
                         loadTime = (new Date()).getTime();
-                        String message = "Application --------> onAppOpenAdLoaded appOpenAd = " + ad;
 
 
                     }
@@ -239,12 +235,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         isLoadingAd = false;
-                        String message = "Application --------> onAppOpenAdLoaded onAdFailedToLoad = " + appOpenAd;
                     }
                 };
         isLoadingAd = true;
         AdRequest request = createAdRequest();
-        com.google.android.gms.ads.appopen.AppOpenAd.load(
+        AppOpenAd.load(
                 application, adUnitId, request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }

@@ -40,28 +40,27 @@ public class InterstitialAdManager {
         prefs = context.getSharedPreferences("ads_pref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         AdRequest adRequest = new AdRequest.Builder().build();
-        String likeID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+        String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 
-        InterstitialAd.load(context, likeID, adRequest, new InterstitialLoadCallback(this, context));
+        InterstitialAd.load(context, adUnitId, adRequest, new InterstitialLoadCallback(this, context));
     }
 
     /**
      * The listener is always called. It runs at once when the gap has not passed or no ad is
      * ready. Otherwise it runs after the ad is dismissed.
      */
-    public void showAd(Activity activity, OnAdClosedListener onClickListener) {
+    public void showAd(Activity activity, OnAdClosedListener onAdClosedListener) {
         if (lastAdShownTime + minIntervalMs < System.currentTimeMillis()) {
             if (isAdReady()) {
-                closeListener = onClickListener;
+                closeListener = onAdClosedListener;
                 interstitialAd.show(activity);
                 // The timestamp moves only when an ad is actually shown.
                 lastAdShownTime = System.currentTimeMillis();
             } else {
-                String log = " canShowInterstitialAd = false" + " mInterstitialAd = " + interstitialAd;
-                onClickListener.onAdClosed();
+                onAdClosedListener.onAdClosed();
             }
         } else {
-            onClickListener.onAdClosed();
+            onAdClosedListener.onAdClosed();
         }
     }
 

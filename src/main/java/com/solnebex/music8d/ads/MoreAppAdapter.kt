@@ -31,10 +31,10 @@ class MoreAppAdapter(private val children : List<MoreAppEntity>) : RecyclerView.
      */
     private class InstallClickListener(private val itemView: View, private val adapter: MoreAppAdapter, private val entity: MoreAppEntity) : View.OnClickListener {
         override fun onClick(view: View) {
-            val s = entity.link
-            if (s != null) {
+            val packageName = entity.link
+            if (packageName != null) {
                 val context: Context = itemView.context
-                adapter.openStore(context, s)
+                adapter.openStore(context, packageName)
             }
         }
     }
@@ -79,7 +79,6 @@ class MoreAppAdapter(private val children : List<MoreAppEntity>) : RecyclerView.
         if (active == "0"){
             return
         };
-        val content = "position = " + position + " item = " + item.toString()
 
         val itemView: View = holder.itemView
         

@@ -50,31 +50,30 @@ class MoreAppsFragment : Fragment() {
                 // rows.
                 val apps = response.body()?.getApps()
                 val children = ArrayList<ArrayList<MoreAppEntity>>()
-                val normalNativeAds= ArrayList<MoreAppEntity>()
+                val shownApps= ArrayList<MoreAppEntity>()
 
                 if (apps != null) {
                     // Keeps an entry only if it is active for the current language and does not
                     // link to this app's own package.
                     for (i in apps.indices){
-                        context?.packageName
                         if (vietnamese) {
                             if (apps[i].active.toString() == "0"
                                 || apps[i].link == (context?.packageName)
                             ) {
                             } else {
-                                normalNativeAds.add(apps[i])
+                                shownApps.add(apps[i])
                             }
                         } else {
                             if (apps[i].activeEn.toString() == "0"
                                 || apps[i].link == (context?.packageName)
                             ) {
                             } else {
-                                normalNativeAds.add(apps[i])
+                                shownApps.add(apps[i])
                             }
                         }
                     }
                     // All kept entries form one group, so ParentAdapter shows a single parent row.
-                    children.add(normalNativeAds)
+                    children.add(shownApps)
                 }
                 // A response that arrives after the view has been destroyed is dropped.
                 val listData = view?.findViewById<RecyclerView>(ViewIds.list_data)

@@ -22,11 +22,11 @@ class ParentAdapter(private val parents: ArrayList<ArrayList<MoreAppEntity>>) : 
         )
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val moreAppEntity = parents[position]
+        val apps = parents[position]
         // A new MoreAppAdapter is created on every bind, replacing any adapter left on the
         // recycled row.
         holder.itemView.findViewById<RecyclerView>(ViewIds.rcv_normal).apply {
-            adapter = MoreAppAdapter(moreAppEntity)
+            adapter = MoreAppAdapter(apps)
         }
 
     }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.solnebex.music8d.R
 import com.solnebex.music8d.entity.Category
-import com.solnebex.music8d.util.categoryThumbnail
+import com.solnebex.music8d.util.categoryThumbnailUrl
 
 /**
  * The list passed in is the adapter's starting data; CategoryFragment passes an empty list and
@@ -26,7 +26,7 @@ class CategoryAdapter(listData: List<Category>) : BaseQuickAdapter<Category, Bas
         val requestOptions = RequestOptions().transform(CenterCrop(), RoundedCorners(18))
 
         Glide.with(mContext)
-                .load(item.categoryThumbnail.categoryThumbnail())
+                .load(item.categoryThumbnail.categoryThumbnailUrl())
                 .apply(requestOptions)
                 .into(image)
     }

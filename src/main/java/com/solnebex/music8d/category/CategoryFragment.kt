@@ -14,7 +14,7 @@ import com.solnebex.music8d.SpacingItemDecoration
 import com.solnebex.music8d.category.activity.startCategoryActivity
 import com.solnebex.music8d.entity.Category
 import com.solnebex.music8d.entity.api.MusicApi
-import com.solnebex.music8d.util.categoryThumbnail
+import com.solnebex.music8d.util.categoryThumbnailUrl
 import kotlinx.android.synthetic.main.layout_list_music.*
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
@@ -50,7 +50,7 @@ class CategoryFragment : Fragment(), KodeinAware, CategoryView, OnItemClickListe
         context?.startCategoryActivity(
                 categoryId = category?.id,
                 categoryName = category?.categoryName,
-                categoryBackground = category?.categoryThumbnail?.categoryThumbnail())
+                categoryBackground = category?.categoryThumbnail?.categoryThumbnailUrl())
     }
 
     override fun onStop() {

@@ -106,8 +106,8 @@ class DownloadMusicActivity : HomeActivity2(), DownloadMusicView {
         val service = resolveAudioService()
         // adapter.media must be an ArrayList at runtime or this cast throws ClassCastException.
         service?.playPlaylistItem(items as ArrayList<Media>, position)
-        // The player screen opens only when SettingPrefs.isInstalled is true for adsPreferences.
-        if (adsPreferences.gotoPlayerDetail()) {
+        // The player screen opens only when shouldOpenPlayerDetail is true for adsPreferences.
+        if (adsPreferences.shouldOpenPlayerDetail()) {
             startActivity(Intent(this, PlayMusicActivity::class.java))
         }
 

@@ -37,9 +37,9 @@ class DownloadMusicService : IntentService("download_service"), FileDownloader.D
 
     override fun onCreate() {
         super.onCreate()
-        val chanelName = getString(R.string.notification_chanel_name)
-        val chanelDescription = getString(R.string.notification_chanel_description)
-        createNotificationChannel(chanelName, chanelDescription)
+        val channelName = getString(R.string.notification_chanel_name)
+        val channelDescription = getString(R.string.notification_chanel_description)
+        createNotificationChannel(channelName, channelDescription)
     }
 
     override fun onDestroy() {

@@ -29,7 +29,7 @@ public class FileDownloader {
         cancelled = true;
     }
 
-    public void download(String url, File outputFile, String saveFileName, DownloadCallback callback) {
+    public void download(String url, File outputDir, String saveFileName, DownloadCallback callback) {
 
         try {
 
@@ -49,32 +49,30 @@ public class FileDownloader {
                 /**
                  * Setup the url for reading and open the connection
                  */
-                URL u = new URL(url);
+                URLConnection connection = new URL(url).openConnection();
 
-                URLConnection c = u.openConnection();
-
-                c.connect();
+                connection.connect();
 
                 /**
                  * We might get IOException here, when the url is incorrect
                  */
 
-                final int fileLength = c.getContentLength();
+                final int fileLength = connection.getContentLength();
 
-                InputStream inputStream = new BufferedInputStream(c.getInputStream());
+                InputStream inputStream = new BufferedInputStream(connection.getInputStream());
 
-                File localFile = new File(outputFile, saveFileName);
+                File localFile = new File(outputDir, saveFileName);
 
                 OutputStream outputStream = new FileOutputStream(localFile);
 
                 long bytesRead = 0;
 
-                byte[] data = new byte[2048];
+                byte[] buffer = new byte[2048];
 
                 int count;
 
 
-                while ((count = inputStream.read(data)) != -1 && cancelled == false) {
+                while ((count = inputStream.read(buffer)) != -1 && cancelled == false) {
 
                     bytesRead += count;
 
@@ -85,7 +83,7 @@ public class FileDownloader {
                     }
 
 
-                    outputStream.write(data, 0, count);
+                    outputStream.write(buffer, 0, count);
                 }
 
                 outputStream.flush();
@@ -104,7 +102,7 @@ public class FileDownloader {
                         callback.onCancelled();
 
                         if (!localFile.delete()) {
-                            throw new IOException("cannot deleteMusicDownloaded cancelled file");
+                            throw new IOException("cannot delete cancelled file");
                         }
                     } else {
                         callback.onSuccess();

@@ -24,10 +24,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class ApiModule(private val appContext: Context) {
 
-    private fun getOfflineDao(app: DatabaseApp): DownloadDao                    = app.getDownloadDao()
-    private fun getPlaylistDao(app: DatabaseApp): FavoriteDao                      = app.getFavoriteDao()
-    private fun getTrackDao(app: DatabaseApp): MediaDao                    = app.getMediaDao()
-    private fun getOfflineTrackDao(app: DatabaseApp): OfflineDao            = app.getOfflineDao()
+    private fun getDownloadDao(app: DatabaseApp): DownloadDao                    = app.getDownloadDao()
+    private fun getFavoriteDao(app: DatabaseApp): FavoriteDao                      = app.getFavoriteDao()
+    private fun getMediaDao(app: DatabaseApp): MediaDao                    = app.getMediaDao()
+    private fun getOfflineDao(app: DatabaseApp): OfflineDao            = app.getOfflineDao()
 
     val kodein = Kodein.Module(name = "API") {
         val baseUrl: String = if (Build.VERSION.SDK_INT < 21) {
@@ -56,8 +56,7 @@ class ApiModule(private val appContext: Context) {
                     okHttpClient = instance())
         }
         bind<MusicApi>() with singleton {
-            val instance: Retrofit = instance()
-            apiService(retrofit = instance)
+            apiService(retrofit = instance())
         }
 
         // offline DB & offline DAO setup
@@ -93,19 +92,19 @@ class ApiModule(private val appContext: Context) {
         }
         bind<MediaDao>() with singleton {
             val db = instance<DatabaseApp>()
-            getTrackDao(db)
+            getMediaDao(db)
         }
         bind<OfflineDao>() with singleton {
             val db = instance<DatabaseApp>()
-            getOfflineTrackDao(db)
+            getOfflineDao(db)
         }
         bind<FavoriteDao>() with singleton {
             val db = instance<DatabaseApp>()
-            getPlaylistDao(db)
+            getFavoriteDao(db)
         }
         bind<DownloadDao>() with singleton {
             val db = instance<DatabaseApp>()
-            getOfflineDao(db)
+            getDownloadDao(db)
         }
     }
 

@@ -95,7 +95,7 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
      * itself appears only when isUpdateRequired is true.
      */
     private fun showUpdateDialog() {
-        val checkUpdate = adsPreferences.showRequestUpdate()
+        val checkUpdate = adsPreferences.isUpdateRequired()
         var message = adsPreferences.getApiSetting().text2
         // A blank message from the settings falls back to the bundled update text.
         if (message == "") message = resources.getString(R.string.update_request)
@@ -223,7 +223,7 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
 
     override fun onBackPressed() {
         // While the rating prompt is due, back shows the dialog and does not leave the activity.
-        if (adsPreferences.shouldShowRateDefault()) {
+        if (adsPreferences.shouldShowRateDialog()) {
             showFeedbackDialog()
         } else {
             super.onBackPressed()

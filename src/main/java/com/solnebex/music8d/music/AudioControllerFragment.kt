@@ -115,7 +115,7 @@ class AudioControllerFragment : Fragment(), MediaActionListener,CountChangeListe
             Glide.with(this)
                 .load(getAudioService()?.currentMedia?.thumbnail2?.let { it.coverUrl() })
                 .apply(RequestOptions().placeholder(R.drawable.icon_album_black_24dp))
-                .apply(RequestOptions.bitmapTransform(BlurTransformation(AppConstants.defaultMargin, 1)))
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(AppConstants.MINI_PLAYER_BLUR_RADIUS, 1)))
                 .into(controller_thumbnail)
         }
         controller_thumbnail.startAnimation(rotateAnimation)

@@ -225,7 +225,7 @@ class AudioPlayerService :
         )
         val icon = BitmapFactory.decodeResource(resources, R.drawable.edm_tiktokk_icon_144)
         notificationBuilder =
-            crateNotiMediaPlay(R.drawable.edm_tiktokk_icon_144,
+            createPlayerNotificationBuilder(R.drawable.edm_tiktokk_icon_144,
                 currentMedia.name,
                 "EDM Music",
                 true,

@@ -23,7 +23,7 @@ import com.solnebex.music8d.playmusic.PlayMusicActivity
 import com.solnebex.music8d.adapter.EndlessScrollListener
 import com.solnebex.music8d.adapter.MediaAdapter
 import com.solnebex.music8d.resolveAudioService
-import com.solnebex.music8d.util.gotoPlayerDetail
+import com.solnebex.music8d.util.shouldOpenPlayerDetail
 import kotlinx.android.synthetic.main.activity_search_music.*
 import org.kodein.di.generic.instance
 
@@ -277,7 +277,7 @@ class SearchMusicActivity : HomeActivity2(), SearchView, TextView.OnEditorAction
         val playlist = adapter.media as ArrayList<Media>
         // If no audio service resolves, nothing plays.
         resolveAudioService(this)?.playPlaylistItem(playlist, position)
-        if (adsPreferences.gotoPlayerDetail()) {
+        if (adsPreferences.shouldOpenPlayerDetail()) {
             startActivity(Intent(this, PlayMusicActivity::class.java))
         }
     }

@@ -17,7 +17,7 @@ class SearchPresenter(
         private val searchView: SearchView,
         loadMoreView: MediaListView,
         private val apiService: MusicApi,
-        databaseApp: DatabaseApp) : FavoritesPresenter(searchView, loadMoreView, databaseApp), SearchApi {
+        databaseApp: DatabaseApp) : FavoritesPresenter(searchView, loadMoreView, databaseApp), SearchLoader {
 
     override fun searchMusic(query: String?, nextPage: Int, secretKey: String) {
         // A null or blank query sends no request and shows no loading indicator.

@@ -34,7 +34,7 @@ open class HomeActivity2  : AppCompatActivity(), KodeinAware, RateDialog.RateLis
 
     fun openStorePage() {
         // Marked rated before launching, so the flag is saved even if no store can open.
-        adsPreferences.rated()
+        adsPreferences.markRated()
         val appPackageName = packageName // getPackageName() from Context or Activity object
         try {
             startActivity(
@@ -88,7 +88,7 @@ open class HomeActivity2  : AppCompatActivity(), KodeinAware, RateDialog.RateLis
 
     override fun onRateLater() {
         // Choosing "later" also records the app as rated, then closes this screen.
-        adsPreferences.rated()
+        adsPreferences.markRated()
         finish()
     }
 

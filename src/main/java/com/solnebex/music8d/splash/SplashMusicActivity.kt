@@ -116,9 +116,9 @@ class SplashMusicActivity : HomeActivity2(), HomeView {
      */
     private fun startSplashTimer() {
         // Purchased users get no app open ad and a shorter splash
-        var timer: Int = 6500
+        var splashDelayMs: Int = 6500
         if (adsPreferences.getPurchase()) {
-            timer = 1500
+            splashDelayMs = 1500
         } else {
             loadAppOpenAd()
         }
@@ -135,7 +135,7 @@ class SplashMusicActivity : HomeActivity2(), HomeView {
                     finish()
                 }
             }
-        }, timer.toLong())
+        }, splashDelayMs.toLong())
     }
 
     fun navigateToHome() {

@@ -13,7 +13,7 @@ object AppConstants {
     /** Blur radius for song thumbnails in the lists. */
     const val BLUR_RADIUS = 1
     /** Blur radius for the mini player's thumbnail. */
-    const val defaultMargin = 1
+    const val MINI_PLAYER_BLUR_RADIUS = 1
 
     /** AudioPlayerService loads the notification cover while this is below 30. */
     const val coverSdkLimit = 29

@@ -45,7 +45,7 @@ fun String.musicUrl(): String {
         "${mediaHost}mp3/$this".replace(" ", "%20")
 }
 
-fun String.categoryThumbnail(): String {
+fun String.categoryThumbnailUrl(): String {
     return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         "http://media-host.example/files/category/$this".replace(" ", "%20") else
         "${mediaHost}category/$this".replace(" ", "%20")
@@ -73,5 +73,5 @@ fun formatFileSize(size: Long): String {
     return String.format(format, size / Math.pow(unit.toDouble(), exp.toDouble()), "KMGTPE"[exp - 1])
 }
 
-/** The media host; the system property music8d.media.url points it elsewhere (the stand-in server). */
+/** The media host; the system property music8d.media.url points it elsewhere. */
 private val mediaHost: String get() = System.getProperty("music8d.media.url", "https://media-host.example/files/")

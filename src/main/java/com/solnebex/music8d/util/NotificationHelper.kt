@@ -68,7 +68,7 @@ fun Context.createPendingIntent(requestCode: Int, action: Int): PendingIntent{
 }
 
 // Player actions sent to the service: 15 previous, 12 pause, 13 play, 14 next
-fun Context.crateNotiMediaPlay(
+fun Context.createPlayerNotificationBuilder(
     smallIcon: Int,
     title: String,
     albumArtist: String?,

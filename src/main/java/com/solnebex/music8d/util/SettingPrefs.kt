@@ -30,27 +30,25 @@ fun SharedPreferences.getShowVisualizer(): Boolean {
     return getBoolean("key.show.visualizer", true)
 }
 
-fun SharedPreferences.gotoPlayerDetail(): Boolean {
+fun SharedPreferences.shouldOpenPlayerDetail(): Boolean {
     // Only the exact string "true" enables this.
-    val isGotoPlayerDetail = getApiSetting().install == "true"
-    val debugMessage = "gotoPlayerDetail = $isGotoPlayerDetail"
-    return isGotoPlayerDetail
+    return getApiSetting().install == "true"
 }
 
 private fun isRated(prefs: SharedPreferences): Boolean {
     return prefs.getBoolean("is.rate", false)
 }
 
-fun SharedPreferences.rated() {
+fun SharedPreferences.markRated() {
     edit().putBoolean("is.rate", true).apply()
 }
 
-fun SharedPreferences.shouldShowRateDefault(): Boolean {
+fun SharedPreferences.shouldShowRateDialog(): Boolean {
     return !isRated(this)
 }
 
 // True when the server reports a version newer than this build (203)
-fun SharedPreferences.showRequestUpdate(): Boolean {
+fun SharedPreferences.isUpdateRequired(): Boolean {
     // An empty or non-numeric version returns false before comparing.
     return ((getApiSetting().version.toIntOrNull() ?: return false) > 203)
 }

@@ -35,7 +35,7 @@ class CategoryActivity : HomeActivity2(), CategoryDetailView {
      */
     private var categoryId = -1
     private val mediaAdapter = MediaAdapter()
-    private lateinit var presenter: CategoryPresenter
+    private lateinit var presenter: CategoryDetailPresenter
 
     private lateinit var endlessScrolling: EndlessScrollListener
 
@@ -92,12 +92,8 @@ class CategoryActivity : HomeActivity2(), CategoryDetailView {
 
         mediaAdapter.listener = this
 
-        // This is the four-argument presenter from this package, not the fragment's category
-        // presenter.
-        presenter = CategoryPresenter(this, this, apiService, databaseApp)
+        presenter = CategoryDetailPresenter(this, this, apiService, databaseApp)
         categoryId = intent.getIntExtra("category_id", -1)
-
-        val categoryIdMessage = "categoryId = $categoryId"
 
         if (categoryId == -1) finish()
         presenter.loadData(categoryId, secretKey = secretKey)

@@ -11,12 +11,12 @@ fun Context.startCategoryActivity(
     categoryName: String?,
     categoryBackground: String?) {
 
-    val startCategoryActivity = Intent(this, CategoryActivity::class.java)
+    val intent = Intent(this, CategoryActivity::class.java)
 
-    startCategoryActivity
+    intent
             .putExtra("category_id", categoryId ?: -1)
             .putExtra("category_name", categoryName ?: "")
             .putExtra("category_background", categoryBackground ?: "")
 
-    startActivity(startCategoryActivity)
+    startActivity(intent)
 }

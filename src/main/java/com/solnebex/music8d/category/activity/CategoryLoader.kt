@@ -5,5 +5,5 @@ interface CategoryLoader {
     /**
      * page defaults to 0 for the first request; later pages pass it.
      */
-    fun loadData(category: Int, page: Int=0, secretKey: String)
+    fun loadData(categoryId: Int, page: Int=0, secretKey: String)
 }

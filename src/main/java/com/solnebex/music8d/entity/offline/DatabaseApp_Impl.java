@@ -17,7 +17,7 @@ import java.util.Set;
 public final class DatabaseApp_Impl extends DatabaseApp {
   private volatile MediaDao mediaDao;
 
-  private volatile OfflineDao categoryDao;
+  private volatile OfflineDao offlineDao;
 
   private volatile FavoriteDao favoriteDao;
 
@@ -39,14 +39,14 @@ public final class DatabaseApp_Impl extends DatabaseApp {
 
   @Override
   public OfflineDao getOfflineDao() {
-    if (categoryDao != null) {
-      return categoryDao;
+    if (offlineDao != null) {
+      return offlineDao;
     } else {
       synchronized(this) {
-        if(categoryDao == null) {
-          categoryDao = new CategoryDaoImpl(this);
+        if(offlineDao == null) {
+          offlineDao = new OfflineDaoImpl(this);
         }
-        return categoryDao;
+        return offlineDao;
       }
     }
   }
@@ -106,7 +106,7 @@ public final class DatabaseApp_Impl extends DatabaseApp {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _result = new HashMap<Class<?>, List<Class<?>>>();
     _result.put(MediaDao.class, MediaDaoImpl.getRequiredConverters());
-    _result.put(OfflineDao.class, CategoryDaoImpl.getDependencies());
+    _result.put(OfflineDao.class, OfflineDaoImpl.getRequiredConverters());
     _result.put(FavoriteDao.class, FavoriteDaoImpl.getRequiredConverters());
     _result.put(DownloadDao.class, DownloadDaoImpl.getRequiredConverters());
     return _result;

@@ -28,7 +28,7 @@ import com.solnebex.music8d.playmusic.PlayMusicActivity
 import com.solnebex.music8d.resolveAudioService
 import com.solnebex.music8d.util.AppConstants
 import com.solnebex.music8d.util.getPurchase
-import com.solnebex.music8d.util.gotoPlayerDetail
+import com.solnebex.music8d.util.shouldOpenPlayerDetail
 import kotlinx.android.synthetic.main.layout_list_music.*
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
@@ -188,8 +188,8 @@ open class MusicListFragment : Fragment(), KodeinAware, MusicListView {
     override fun onItemClick(position: Int) {
         val data = adapter.getMedia() as ArrayList<Media>
         context?.resolveAudioService()?.playPlaylistItem(data, position)
-        // The player opens only when isInstalled is true; playback starts either way.
-        if (adsPreference.gotoPlayerDetail()) startActivity(Intent(context, PlayMusicActivity::class.java))
+        // The player opens only when shouldOpenPlayerDetail is true; playback starts either way.
+        if (adsPreference.shouldOpenPlayerDetail()) startActivity(Intent(context, PlayMusicActivity::class.java))
     }
 
     /**

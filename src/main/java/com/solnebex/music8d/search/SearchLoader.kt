@@ -1,6 +1,6 @@
 package com.solnebex.music8d.search
 
-interface SearchApi {
+interface SearchLoader {
 
     /**
      * nextPage defaults to 0, the first page; scrolling supplies later pages.

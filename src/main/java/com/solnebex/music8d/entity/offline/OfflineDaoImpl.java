@@ -9,8 +9,8 @@ import com.solnebex.music8d.entity.Category;
 import java.util.Collections;
 import java.util.List;
 
-public final class CategoryDaoImpl implements OfflineDao {
-  public CategoryDaoImpl(RoomDatabase __db) {
+public final class OfflineDaoImpl implements OfflineDao {
+  public OfflineDaoImpl(RoomDatabase __db) {
     new EntityInsertionAdapter<Category>(__db) {
       @Override
       public String createQuery() {
@@ -52,7 +52,7 @@ public final class CategoryDaoImpl implements OfflineDao {
     };
   }
 
-  public static List<Class<?>> getDependencies() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

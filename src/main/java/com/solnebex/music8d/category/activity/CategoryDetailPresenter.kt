@@ -14,18 +14,18 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
-class CategoryPresenter(baseView: FavoritesView,
+class CategoryDetailPresenter(baseView: FavoritesView,
                         loadMoreView: MediaListView,
                         private val apiService: MusicApi,
                         databaseApp: DatabaseApp) :
         FavoritesPresenter(baseView, loadMoreView, databaseApp), CategoryLoader {
 
-    override fun loadData(category: Int, page: Int, secretKey: String) {
+    override fun loadData(categoryId: Int, page: Int, secretKey: String) {
 
         // The single response is zipped with loadFavorites(), so the list is emitted only once
         // favorites arrive. It is then flattened so each item gets its source, and gathered back
         // by toList into one list handed to addData on the main thread.
-        val disposable = apiService.getSongByCategoryId(page = page, categoryId = category, secretKey = secretKey).singleOrError()
+        val disposable = apiService.getSongByCategoryId(page = page, categoryId = categoryId, secretKey = secretKey).singleOrError()
                 .subscribeOn(Schedulers.io())
                 .map(MediaListExtractor)
                 .zipWith(loadFavorites(), createFavoritesCombiner())
