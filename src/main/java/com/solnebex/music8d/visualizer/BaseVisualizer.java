@@ -77,7 +77,6 @@ public abstract class BaseVisualizer extends View {
 
 
     public void setPlayer(int audioSessionId) {
-        String mAudioSessionId = " audioSessionId = " + audioSessionId;
         visualizer = new Visualizer(audioSessionId);
         // Capture must be disabled while the capture size is changed, or Visualizer throws.
         visualizer.setEnabled(false);

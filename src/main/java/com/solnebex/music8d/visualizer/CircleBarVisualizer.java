@@ -47,24 +47,24 @@ public class CircleBarVisualizer extends BaseVisualizer {
             if (points == null || points.length < waveform.length * 4) {
                 points = new float[waveform.length * 4];
             }
-            int  tmpCount=0;
+            int  sampleIndex=0;
             // 120 bars, one every 3 degrees
             for (int i = 0; i < 240 / 2; i++) {
                 // The sample index reaches ceil(119·8.5) = 1012, so waveform needs at least 1013
                 // bytes.
-                tmpCount = (int) Math.ceil(i * 8.5);
+                sampleIndex = (int) Math.ceil(i * 8.5);
 
                 // Silence is stored as signed -128, which gives length 0. Example: sample 64 with
                 // height 800 gives 64·200/316 = 40 px; the multiply comes before the divide to
                 // keep integer precision.
-                int mPower = (byte)(-Math.abs(waveform[tmpCount])+128)*(getHeight()/4)/316;
+                int barLength = (byte)(-Math.abs(waveform[sampleIndex])+128)*(getHeight()/4)/316;
 
                 // Four floats per bar, a segment from the ring out along angle i·3°, as drawLines
                 // expects.
                 points[i * 4] = (float) (getWidth() / 2 + radius * Math.cos(Math.toRadians(i * 3)));
                 points[i * 4 + 1] = (float) (getHeight() / 2 + radius * Math.sin(Math.toRadians(i * 3)));
-                points[i * 4 + 2] = (float) (getWidth() / 2 + (radius + mPower) * Math.cos(Math.toRadians(i * 3)));
-                points[i * 4 + 3] = (float) (getHeight() / 2 + (radius + mPower) * Math.sin(Math.toRadians(i * 3)));
+                points[i * 4 + 2] = (float) (getWidth() / 2 + (radius + barLength) * Math.cos(Math.toRadians(i * 3)));
+                points[i * 4 + 3] = (float) (getHeight() / 2 + (radius + barLength) * Math.sin(Math.toRadians(i * 3)));
             }
 
             canvas.drawLines(points, paint);
