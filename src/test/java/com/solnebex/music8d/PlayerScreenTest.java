@@ -27,7 +27,7 @@ import com.solnebex.music8d.ads.InterstitialAdManager;
 import com.solnebex.music8d.billing.PurchaseActivity;
 import com.solnebex.music8d.downloadmusic.DownloadMusicService;
 import com.solnebex.music8d.entity.Media;
-import com.solnebex.music8d.music.list.CountChangeListener;
+import com.solnebex.music8d.music.list.ProgressListener;
 import com.solnebex.music8d.playmusic.PlayMusicActivity;
 import com.solnebex.music8d.sleeptimer.SleepTimerDialog;
 import com.solnebex.music8d.util.AppConstants;
@@ -95,7 +95,7 @@ public class PlayerScreenTest {
         SeekBar bar = player.findViewById(R.id.seekBar);
         bar.setProgress(1);
         int[] ticks = {0};
-        CountChangeListener probe = count -> ticks[0]++;
+        ProgressListener probe = count -> ticks[0]++;
         service.addProgressListener(probe);
         until(() -> ticks[0] >= 3);
         service.removeProgressListener(probe);

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.solnebex.music8d.R
 import com.solnebex.music8d.ads.InterstitialAdManager
-import com.solnebex.music8d.settings.HomeActivity2
+import com.solnebex.music8d.settings.BaseActivity
 import com.solnebex.music8d.entity.Media
 import com.solnebex.music8d.entity.offline.DatabaseApp
 import com.solnebex.music8d.music.AudioControllerFragment
@@ -25,7 +25,7 @@ import org.kodein.di.generic.instance
 /**
  * Lists downloaded tracks, plays one on tap and deletes one after a confirm dialog.
  */
-class DownloadMusicActivity : HomeActivity2(), DownloadMusicView {
+class DownloadMusicActivity : BaseActivity(), DownloadMusicView {
 
     private val database: DatabaseApp by instance()
     private lateinit var downloadMusicPresenter: DownloadMusicPresenter

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.solnebex.music8d.R
 import com.solnebex.music8d.adapter.MediaAdapter
-import com.solnebex.music8d.settings.HomeActivity2
+import com.solnebex.music8d.settings.BaseActivity
 import com.solnebex.music8d.entity.Media
 import com.solnebex.music8d.entity.offline.DatabaseApp
 import com.solnebex.music8d.playmusic.PlayMusicActivity
@@ -18,7 +18,7 @@ import org.kodein.di.generic.instance
 /**
  * Shows favorite media. Unfavoriting an item deletes its favorite row through the presenter.
  */
-class FavoriteActivity : HomeActivity2(), FavoriteView {
+class FavoriteActivity : BaseActivity(), FavoriteView {
     private val databaseApp by instance<DatabaseApp>()
     private val adapter = MediaAdapter()
     private var presenter: FavoritePresenter? = null
@@ -38,7 +38,7 @@ class FavoriteActivity : HomeActivity2(), FavoriteView {
     }
 
     fun refreshFavorites() {
-        presenter?.loadFavorites2()
+        presenter?.refreshFavorites()
     }
 
     override fun onDestroy() {

@@ -34,8 +34,8 @@ class FavoritePresenter(
      * Reads favorites on io, flags each one as favorite, fills in its source, and delivers the
      * list on the main thread.
      */
-    fun loadFavorites2() {
-        val favorite = database.getFavoriteDao()
+    fun refreshFavorites() {
+        val disposable = database.getFavoriteDao()
             .getFavorites()
             .subscribeOn(Schedulers.io())
             .map(FavoriteMapper)
@@ -49,7 +49,7 @@ class FavoritePresenter(
                 onError(t)
             })
         // Tracked so that dispose() cancels the load if the screen closes first.
-        disposables.addAll(favorite)
+        disposables.addAll(disposable)
     }
 
 }

@@ -29,10 +29,9 @@ import com.solnebex.music8d.entity.Media
 import com.solnebex.music8d.entity.Setting
 import com.solnebex.music8d.entity.api.MusicApi
 import com.solnebex.music8d.favorite.FavoriteActivity
-import com.solnebex.music8d.settings.HomeActivity2
+import com.solnebex.music8d.settings.BaseActivity
 import com.solnebex.music8d.music.AudioControllerFragment
-import com.solnebex.music8d.music.AudioPlayerService
-import com.solnebex.music8d.music.list.MediaActionListener
+import com.solnebex.music8d.music.list.PlaybackListener
 import com.solnebex.music8d.playmusic.HeadsetActionButtonReceiver
 import com.solnebex.music8d.search.SearchLauncher
 import com.solnebex.music8d.ads.InterstitialAdManager
@@ -47,8 +46,8 @@ import org.kodein.di.generic.instance
  * Hosts the five-page home pager and keeps it in step with the bottom navigation. It also handles
  * headset button callbacks and the clicks from the drawer and toolbar.
  */
-class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
-    View.OnClickListener, MediaActionListener,
+class HomeActivity : BaseActivity(),HomeView, ViewPager.OnPageChangeListener,
+    View.OnClickListener, PlaybackListener,
     HeadsetActionButtonReceiver.HeadsetActionListener, BaseQuickAdapter.OnItemClickListener {
     val secretKey: String by instance(tag = "secret_key")
     private val apiService: MusicApi by instance()
@@ -117,10 +116,10 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
      * throws when the image is loaded.
      */
     private fun loadBackgroundImage() {
-        val listCategoryCustom = CoverImages()
-        listImageIdBackground = listCategoryCustom.getCoverIds()
-        val randomNumber = adsPreferences.getPositionCover()
-        Glide.with(this).load(listImageIdBackground[randomNumber]).into(bg_image)
+        val coverImages = CoverImages()
+        listImageIdBackground = coverImages.getCoverIds()
+        val coverPosition = adsPreferences.getPositionCover()
+        Glide.with(this).load(listImageIdBackground[coverPosition]).into(bg_image)
     }
 
     private fun createFacebookIntent(context: Context): Intent {
@@ -161,8 +160,8 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
         val currentPosition: Int
         when (position) {
             0 -> {
-                // Entering page 0 refreshes the music list through pagerAdapter.pauseMusic.
-                pagerAdapter.pauseMusic()
+                // Entering page 0 refreshes the music list.
+                pagerAdapter.refreshMusicList()
                 currentPosition = R.id.menu_electro
             }
             1 -> currentPosition = R.id.menu_edm
@@ -180,14 +179,14 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
     ) {
     }
 
-    override fun onPageSelected(state: Int?) {}
+    override fun onMediaPrepared(duration: Int?) {}
     override fun onPageScrollStateChanged(state: Int) {}
 
     /**
      * This is a headset callback. It is posted to the main looper and toggles play/pause on the
      * resolved service.
      */
-    override fun pausePlayback() {
+    override fun togglePlayback() {
         val handler = Handler(Looper.getMainLooper())
         handler.post {
             val service = resolveAudioService(this)
@@ -196,9 +195,9 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
     }
 
     /**
-     * Despite its name, this advances to the next track.
+     * Advances to the next track.
      */
-    override fun resumePlayback() {
+    override fun skipToNext() {
         val handler = Handler(Looper.getMainLooper())
         handler.post {
             val service = resolveAudioService(this)
@@ -206,14 +205,14 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
         }
     }
 
-    override fun onMediaSelected(media: Media?) {}
-    override fun onMediaRemoved(data: Media?) {}
-    override fun onMediaDownloaded(media: Media?) {}
-    override fun onMediaShared(media: Media?) {}
+    override fun onPlaybackCompleted(media: Media?) {}
+    override fun onMediaChanged(media: Media?) {}
+    override fun onPlaybackPaused(media: Media?) {}
+    override fun onPlaybackResumed(media: Media?) {}
     /**
-     * Despite its name, this goes back to the previous track.
+     * Goes back to the previous track.
      */
-    override fun stopPlayback() {
+    override fun skipToPrevious() {
         val handler = Handler(Looper.getMainLooper())
         handler.post {
             val service = resolveAudioService(this)
@@ -276,8 +275,7 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
         navigation.setOnNavigationItemSelectedListener(navigationListener)
         // The playback listener is added only if the service resolves at this point. onDestroy
         // removes it.
-        val setting = resolveAudioService(this)
-        setting?.addPlaybackListener(this)
+        resolveAudioService(this)?.addPlaybackListener(this)
         HeadsetActionButtonReceiver.register(this)
         HeadsetActionButtonReceiver.setListener(this)
         with(recyclerViewCategory) {
@@ -301,14 +299,13 @@ class HomeActivity : HomeActivity2(),HomeView, ViewPager.OnPageChangeListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        val service: AudioPlayerService? = resolveAudioService(this)
-        service?.removePlaybackListener(this)
+        resolveAudioService(this)?.removePlaybackListener(this)
     }
 
     override fun onResume() {
         super.onResume()
         // Returning with page 0 showing refreshes the list, the same as selecting that page.
-        if (viewpagerHome!!.currentItem == 0) pagerAdapter.pauseMusic()
+        if (viewpagerHome!!.currentItem == 0) pagerAdapter.refreshMusicList()
     }
 
     override fun onStop() {

@@ -13,32 +13,32 @@ import com.solnebex.music8d.music.list.MusicListFragment
 /**
  * Provides five fixed pages. Page 0, and any out-of-range position, return the same
  * MusicListFragment instance. instantiateItem keeps the page 0 fragment the pager shows, also one
- * it restored after a recreation, so pauseMusic always reaches it.
+ * it restored after a recreation, so refreshMusicList always reaches it.
  */
 class HomePagerAdapter(fm: FragmentManager, private var secretKey: String) : FragmentPagerAdapter(fm) {
-    private var playerFragment = MusicListFragment()
+    private var musicListFragment = MusicListFragment()
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val fragment = super.instantiateItem(container, position)
-        if (position == 0) playerFragment = fragment as MusicListFragment
+        if (position == 0) musicListFragment = fragment as MusicListFragment
         return fragment
     }
 
     override fun getItem(position: Int): Fragment {
         return when (position) {
-            0 -> playerFragment
+            0 -> musicListFragment
             // Pages 1 to 4 are created only when FragmentPagerAdapter has no fragment for that
             // position yet.
             1 -> StandardPlayFragment()
             2 -> LockedPlayFragment()
             3 -> CategoryFragment()
             4 -> MoreAppsFragment.Factory.newInstance(secretKey)
-            else -> playerFragment
+            else -> musicListFragment
         }
     }
 
-    fun pauseMusic() {
-        playerFragment.updatePresenterData()
+    fun refreshMusicList() {
+        musicListFragment.updatePresenterData()
     }
 
     fun reload() {

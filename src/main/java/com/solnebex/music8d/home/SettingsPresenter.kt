@@ -17,12 +17,12 @@ class SettingsPresenter(
      * is held in disposables.
      */
     fun loadSettings() {
-        val setting = apiService.getSettings()
+        val disposable = apiService.getSettings()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onGetSettingSuccess, ::onError)
 
-        disposables.add(setting)
+        disposables.add(disposable)
     }
 
     private fun onGetSettingSuccess(entity: SettingEntity) {

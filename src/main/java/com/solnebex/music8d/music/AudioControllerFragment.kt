@@ -11,8 +11,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.solnebex.music8d.R
 import com.solnebex.music8d.entity.Media
-import com.solnebex.music8d.music.list.CountChangeListener
-import com.solnebex.music8d.music.list.MediaActionListener
+import com.solnebex.music8d.music.list.ProgressListener
+import com.solnebex.music8d.music.list.PlaybackListener
 import com.solnebex.music8d.playmusic.PlayMusicActivity
 import com.solnebex.music8d.resolveAudioService
 import com.solnebex.music8d.util.AppConstants
@@ -20,7 +20,7 @@ import com.solnebex.music8d.util.*
 import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.android.synthetic.main.fragment_audio_controller.*
 
-class AudioControllerFragment : Fragment(), MediaActionListener,CountChangeListener {
+class AudioControllerFragment : Fragment(), PlaybackListener,ProgressListener {
 
     // Loaded on first use, once a context is attached; updateControls restarts this same instance
     // every time.
@@ -28,24 +28,24 @@ class AudioControllerFragment : Fragment(), MediaActionListener,CountChangeListe
         AnimationUtils.loadAnimation(context, R.anim.rotate_anim)
     }
 
-    // A page change may change the current media, so the whole controller is redrawn.
-    override fun onPageSelected(position: Int?) {
+    // A prepared track may be new media, so the whole controller is redrawn.
+    override fun onMediaPrepared(duration: Int?) {
         updateControls()
     }
 
-    override fun onMediaSelected(data: Media?) {
+    override fun onPlaybackCompleted(media: Media?) {
 
     }
 
-    override fun onMediaDownloaded(data: Media?) {
+    override fun onPlaybackPaused(media: Media?) {
         controller_play.setImageResource(R.drawable.ic_play_arrow_white_24dp)
     }
 
-    override fun onMediaShared(data: Media?) {
+    override fun onPlaybackResumed(media: Media?) {
         controller_play.setImageResource(R.drawable.ic_pause_white_24dp)
     }
 
-    override fun onMediaRemoved(data: Media?) {
+    override fun onMediaChanged(media: Media?) {
     }
 
     override fun onCreateView(
@@ -73,7 +73,7 @@ class AudioControllerFragment : Fragment(), MediaActionListener,CountChangeListe
         getAudioService()?.removeProgressListener(this)
     }
 
-    override fun onCountChanged(count: Int?) {
+    override fun onPositionChanged(positionMillis: Int?) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

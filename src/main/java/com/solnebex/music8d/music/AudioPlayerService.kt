@@ -16,8 +16,8 @@ import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.solnebex.music8d.R
 import com.solnebex.music8d.entity.Media
-import com.solnebex.music8d.music.list.CountChangeListener
-import com.solnebex.music8d.music.list.MediaActionListener
+import com.solnebex.music8d.music.list.ProgressListener
+import com.solnebex.music8d.music.list.PlaybackListener
 import com.solnebex.music8d.util.AppConstants
 import com.solnebex.music8d.util.CoverCallback
 import com.solnebex.music8d.util.CoverLoader
@@ -46,7 +46,7 @@ class AudioPlayerService :
         private set
     var bassBoost: BassBoost? = null
         private set
-    var effectsHelper: EffectParams? = null
+    var effectParams: EffectParams? = null
         private set
     var mediaPlayer: MediaPlayer? = null
         private set
@@ -63,23 +63,23 @@ class AudioPlayerService :
     private val binder = ServiceBinder()
     private var currentIndex = -1
 
-    private val playbackListeners = mutableListOf<MediaActionListener>()
+    private val playbackListeners = mutableListOf<PlaybackListener>()
 
-    private val progressListeners = CopyOnWriteArrayList<CountChangeListener>()
+    private val progressListeners = CopyOnWriteArrayList<ProgressListener>()
 
-    fun addPlaybackListener(listener: MediaActionListener) {
+    fun addPlaybackListener(listener: PlaybackListener) {
         playbackListeners += listener
     }
 
-    fun removePlaybackListener(listener: MediaActionListener) {
+    fun removePlaybackListener(listener: PlaybackListener) {
         playbackListeners -= listener
     }
 
-    fun addProgressListener(listener: CountChangeListener) {
+    fun addProgressListener(listener: ProgressListener) {
         progressListeners += listener
     }
 
-    fun removeProgressListener(listener: CountChangeListener) {
+    fun removeProgressListener(listener: ProgressListener) {
         progressListeners -= listener
     }
 
@@ -95,7 +95,7 @@ class AudioPlayerService :
      */
     override fun onCompletion(mediaPlayer: MediaPlayer?) {
         for (listener in playbackListeners) {
-            listener.onMediaSelected(currentMedia)
+            listener.onPlaybackCompleted(currentMedia)
         }
 
         if (!looping) playNext()
@@ -107,7 +107,7 @@ class AudioPlayerService :
      */
     @SuppressLint("RestrictedApi")
     fun pause() {
-        for (listener in playbackListeners) listener.onMediaDownloaded(currentMedia)
+        for (listener in playbackListeners) listener.onPlaybackPaused(currentMedia)
         val playPauseAction: NotificationCompat.Action? = notificationBuilder?.let {
             NotificationCompat.Action(
                 R.drawable.ic_play_arrow_white_24dp, getString(R.string.play),
@@ -141,7 +141,7 @@ class AudioPlayerService :
      */
     fun play() {
         currentMedia?.let {
-            for (listener in playbackListeners) listener.onMediaShared(it)
+            for (listener in playbackListeners) listener.onPlaybackResumed(it)
             showNotification(it)
             mediaPlayer?.run {
                 if (!isPlaying) {
@@ -187,7 +187,7 @@ class AudioPlayerService :
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("prepared234"))
         for (listener in playbackListeners) {
-            listener.onPageSelected(duration)
+            listener.onMediaPrepared(duration)
         }
     }
 
@@ -232,10 +232,9 @@ class AudioPlayerService :
                 icon
             )
 
-        val sdkVersion = Build.VERSION.SDK_INT
         // The cover is fetched asynchronously, and only above SDK 23. The result arrives in
         // onCoverLoaded.
-        if (sdkVersion > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             this.currentMedia.let {
                 val coverUrl =
                     it?.thumbnail2?.let { thumbnail ->
@@ -377,12 +376,11 @@ class AudioPlayerService :
 
         // A fresh EffectParams replaces the old one on every setup; the changeX methods require it
         // to be non-null.
-        effectsHelper = EffectParams()
-        val s = " setUpEqualizer mediaPlayer = $mediaPlayer mEqualizer = $equalizer || bassBoost =$bassBoost"
+        effectParams = EffectParams()
     }
 
     fun getEffects(): EffectParams? {
-        return effectsHelper
+        return effectParams
     }
 
     private fun releaseEffects() {
@@ -408,29 +406,23 @@ class AudioPlayerService :
     }
 
     fun changeEqualizer(mEqualizerSelect: EqualizerType, typeIndex: Int) {
-        val s =
-            " changeEqualizer + position = $typeIndex + mEqualizerSelect = $mEqualizerSelect + mEqualizer =$equalizer" + "+ mEqualizer?.enabled = " + equalizer?.enabled
         // Nothing is applied while the equalizer is disabled. typeIndex -1 means custom levels for
         // bands 0..4, so levels must hold at least 5 values; any other value selects a built-in
         // preset.
         if (equalizer?.enabled == true) {
             if (typeIndex != -1) {
                 equalizer?.usePreset(typeIndex.toShort())
-                val vavs =
-                    " changeEqualizer mEqualizer?.usePreset = " + typeIndex.toShort().toInt()
                 for (i in 0..4) {
-                    val asss = " changeEqualizer mEqualizerSelect.value = " + mEqualizerSelect.levels
-                    effectsHelper!!.setBands(mEqualizerSelect.levels)
+                    effectParams!!.setBands(mEqualizerSelect.levels)
                 }
             } else {
                 for (i in 0..4) {
-                    val asss = " changeEqualizer mEqualizerSelect.value = " + mEqualizerSelect.levels
                     equalizer?.setBandLevel(i.toShort(), mEqualizerSelect.levels.get(i).toShort())
-                    effectsHelper!!.setBands(mEqualizerSelect.levels)
+                    effectParams!!.setBands(mEqualizerSelect.levels)
                 }
             }
-            effectsHelper!!.name = mEqualizerSelect.title
-            effectsHelper!!.setValue(typeIndex)
+            effectParams!!.name = mEqualizerSelect.title
+            effectParams!!.setValue(typeIndex)
         }
     }
 
@@ -439,7 +431,7 @@ class AudioPlayerService :
             equalizer?.setEnabled(isEnabled)
             bassBoost?.setEnabled(isEnabled)
             virtualizer?.setEnabled(isEnabled)
-            effectsHelper?.setEnabled(isEnabled)
+            effectParams?.setEnabled(isEnabled)
         } catch (e: IllegalStateException) {
             e.printStackTrace()
         }
@@ -466,15 +458,14 @@ class AudioPlayerService :
     private fun createProgressRunnable(): Runnable {
         return Runnable {
             val millis = mediaPlayer?.currentPosition
-            progressListeners.forEach { listener -> listener.onCountChanged(millis) }
+            progressListeners.forEach { listener -> listener.onPositionChanged(millis) }
         }
     }
 
     private fun playMedia(data: Media?) {
-        val s = " data = $data"
         releasePlayer()
         data?.let {
-            for (listener in playbackListeners) listener.onMediaRemoved(data)
+            for (listener in playbackListeners) listener.onMediaChanged(data)
             currentMedia = data
             showNotification(this.currentMedia!!)
             // prepared stays false until onPrepared, which blocks seekTo and makes play rebuild
@@ -525,19 +516,18 @@ class AudioPlayerService :
         fun getService() = this@AudioPlayerService
     }
 
-    fun changeVisualizer(progress: Int) {
-        val s = " getAudioService()?.changeVisualizer + progress = $progress"
+    fun changeVirtualizer(progress: Int) {
         try {
             if (virtualizer != null) {
                 if (virtualizer?.enabled == true) virtualizer?.setEnabled(true)
                 // progress × 25 maps onto the 0..1000 strength scale; for example, 40 gives 1000.
                 // Values above 1310 overflow Short.
-                val visualizerValue: Short =
+                val strength: Short =
                     (progress
                         .toFloat() * 25f).toInt().toShort()
                 try {
-                    effectsHelper!!.setShortLevel(visualizerValue)
-                    virtualizer?.setStrength(visualizerValue)
+                    effectParams!!.setShortLevel(strength)
+                    virtualizer?.setStrength(strength)
                 } catch (e: IllegalStateException) {
                     e.printStackTrace()
                 } catch (e: IllegalArgumentException) {
@@ -552,17 +542,15 @@ class AudioPlayerService :
     }
 
     fun changeBassBoost(progress: Int) {
-        val s = "changeBassBos + progress = $progress"
         if (bassBoostEffect != null) {
             // Only applied while the effect is enabled; uses the same ×25 scale as
-            // changeVisualizer.
+            // changeVirtualizer.
             if (bassBoostEffect!!.enabled) {
                 val strength: Short =
                     (progress
                         .toFloat() * 25f).toInt().toShort()
                 try {
-                    effectsHelper!!.setShortValue(strength)
-                    val vvast = "bassBoost setStrength = " + strength.toInt()
+                    effectParams!!.setShortValue(strength)
                     bassBoostEffect?.setStrength(strength)
                 } catch (e: IllegalStateException) {
                     e.printStackTrace()

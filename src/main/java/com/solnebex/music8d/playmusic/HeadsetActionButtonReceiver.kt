@@ -11,15 +11,15 @@ import android.view.KeyEvent
 
 /**
  * Receives the headset button. Presses less than 500 ms apart count as one gesture: one press
- * calls pausePlayback, two resumePlayback, three or more stopPlayback. The system makes a new
+ * calls togglePlayback, two skipToNext, three or more skipToPrevious. The system makes a new
  * receiver for each press, so the count and the listener live in the companion.
  */
 class HeadsetActionButtonReceiver : BroadcastReceiver() {
 
     interface HeadsetActionListener {
-        fun pausePlayback()
-        fun resumePlayback()
-        fun stopPlayback()
+        fun togglePlayback()
+        fun skipToNext()
+        fun skipToPrevious()
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -40,9 +40,9 @@ class HeadsetActionButtonReceiver : BroadcastReceiver() {
 
         private val dispatchPresses = Runnable {
             when (pressCount) {
-                1 -> listener?.pausePlayback()
-                2 -> listener?.resumePlayback()
-                else -> listener?.stopPlayback()
+                1 -> listener?.togglePlayback()
+                2 -> listener?.skipToNext()
+                else -> listener?.skipToPrevious()
             }
             pressCount = 0
         }

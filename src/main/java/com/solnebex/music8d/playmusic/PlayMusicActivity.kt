@@ -3,7 +3,6 @@ package com.solnebex.music8d.playmusic
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -15,8 +14,6 @@ import android.util.DisplayMetrics
 import android.view.KeyEvent
 import android.view.View
 import android.view.Window
-import android.view.animation.Animation
-import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -47,14 +44,14 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.solnebex.music8d.CoverImages
 import com.solnebex.music8d.R
 import com.solnebex.music8d.ads.InterstitialAdManager
-import com.solnebex.music8d.settings.HomeActivity2
+import com.solnebex.music8d.settings.BaseActivity
 import com.solnebex.music8d.billing.PurchaseActivity
 import com.solnebex.music8d.downloadmusic.startDownload
 import com.solnebex.music8d.entity.Media
 import com.solnebex.music8d.entity.offline.FavoriteDao
 import com.solnebex.music8d.entity.offline.MediaDao
-import com.solnebex.music8d.music.list.CountChangeListener
-import com.solnebex.music8d.music.list.MediaActionListener
+import com.solnebex.music8d.music.list.ProgressListener
+import com.solnebex.music8d.music.list.PlaybackListener
 import com.solnebex.music8d.sleeptimer.SleepTimerDialog
 import com.solnebex.music8d.sleeptimer.SleepTimerListener
 import com.solnebex.music8d.util.AppConstants
@@ -63,7 +60,6 @@ import com.solnebex.music8d.view.EqualizerViewKt
 import com.solnebex.music8d.visualizer.CircleBarVisualizer
 import com.solnebex.music8d.resolveAudioService
 
-import de.hdodenhof.circleimageview.CircleImageView
 
 import kotlinx.android.synthetic.main.activity_music_player.*
 
@@ -71,8 +67,8 @@ import kotlin.math.roundToInt
 
 import org.kodein.di.generic.instance
 
-class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, PlayMusicView, MediaActionListener,
-    CountChangeListener, SleepTimerListener {
+class PlayMusicActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, PlayMusicView, PlaybackListener,
+    ProgressListener, SleepTimerListener {
     private val favoriteDao by instance<FavoriteDao>()
     private val mediaDao by instance<MediaDao>()
     val presenter: PlayMusicPresenter by lazy {
@@ -99,10 +95,8 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_music_player)
         shouldShowAds = true
-        val animationRotate: Animation
 
         listImageIdBackground = CoverImages().getCoverIds()
-        animationRotate = AnimationUtils.loadAnimation(this, R.anim.rotate_anim)
         rootLayout = findViewById<RelativeLayout>(R.id.rl_main)
         // Users who have not purchased get the native ad, and the cover and visualizer frame is
         // hidden. Purchasers get the frame, with the visualizer and the thumbnail each following
@@ -126,7 +120,6 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
                 img_play.visibility = RelativeLayout.GONE
             }
         }
-        var countInterstitial = adsPreferences.getCountBackAds()
         // Zero is replaced by 1 so the modulo below never divides by zero. With a value of 3, the
         // interstitial is shown only when adCounter is a multiple of 3.
         var value = adsPreferences.getCountBackAds()
@@ -136,13 +129,13 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
         if (AppConstants.adCounter++ % value == 0 && shouldShowAds) {
             InterstitialAdManager.getInstance().showAd(this, InterstitialClosedListener())
         }
-        val textViewName = findViewById<View>(R.id.song_name) as TextView
+        val textViewName = findViewById<TextView>(R.id.song_name)
         // A TextView only scrolls a marquee while it is selected, so this lets long song names
         // scroll.
         textViewName.isSelected = true
         navigation_timer.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                presenter.onClear()
+                presenter.onSleepTimerClicked()
                 // The dialog is not shown while the activity is finishing, because a dialog cannot
                 // be attached to a window that is going away.
                 if (!isFinishing) {
@@ -152,10 +145,10 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
                 }
             }
         })
-        val seekBar = findViewById<View>(R.id.seekBar) as SeekBar
+        val seekBar = findViewById<SeekBar>(R.id.seekBar)
         seekBar.setOnSeekBarChangeListener(this)
-        (findViewById<View>(R.id.seekBar) as SeekBar).progressDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY)
-        var repeat = findViewById<View>(R.id.repeat) as AppCompatImageView
+        findViewById<SeekBar>(R.id.seekBar).progressDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY)
+        var repeat = findViewById<AppCompatImageView>(R.id.repeat)
         // repeatMode toggles between 0 (no repeat) and 1 (repeat one). The icon and the service's
         // looping flag are kept in step, and the new mode is passed to the presenter.
         repeat.setOnClickListener(object : View.OnClickListener {
@@ -175,29 +168,29 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
                         audioPlayerService.setLooping(false)
                     }
                 }
-                presenter.onPageChanged(repeatMode)
+                presenter.onRepeatModeChanged(repeatMode)
             }
         })
 
-        val previousButton = findViewById<View>(R.id.previous) as AppCompatImageView
+        val previousButton = findViewById<AppCompatImageView>(R.id.previous)
         previousButton.setOnClickListener {
-            presenter.onDestroy()
+            presenter.onPreviousClicked()
             val audioPlayerService = resolveAudioService(this@PlayMusicActivity)
             if (audioPlayerService != null) {
                 audioPlayerService.playPrevious()
             }
         }
 
-        val nextButton = findViewById<View>(R.id.next) as AppCompatImageView
+        val nextButton = findViewById<AppCompatImageView>(R.id.next)
         nextButton.setOnClickListener {
-            presenter.onStart()
+            presenter.onNextClicked()
             val audioPlayerService = resolveAudioService(this@PlayMusicActivity)
             if (audioPlayerService != null) {
                 audioPlayerService.playNext()
             }
         }
 
-        val playButton = findViewById<View>(R.id.play) as AppCompatImageView
+        val playButton = findViewById<AppCompatImageView>(R.id.play)
         playButton.setOnClickListener {
             val audioPlayerService = resolveAudioService(this@PlayMusicActivity)
             if (audioPlayerService != null && audioPlayerService.getIsPlaying()) {
@@ -209,7 +202,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
                 }
             } else {
                 (findViewById<AppCompatImageView>(R.id.play)).setImageResource(R.drawable.ic_pause_white_48dp)
-                presenter.onStop()
+                presenter.onPlayClicked()
                 val audioPlayerService = resolveAudioService(this@PlayMusicActivity)
                 if (audioPlayerService != null) {
                     audioPlayerService.play()
@@ -297,8 +290,8 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
         val positionCover = adsPreferences.getPositionCover()
         Glide.with(this).load(listImageIdBackground[positionCover]).into(cover_background as AppCompatImageView)
 
-        val changeWallpager = changeWallpaper as AppCompatImageView
-        changeWallpager.setOnClickListener {
+        val imgChangeWallpaper = changeWallpaper as AppCompatImageView
+        imgChangeWallpaper.setOnClickListener {
             nextBackground()
         }
 
@@ -314,7 +307,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
     @SuppressLint("NewApi")
     override fun onDestroy() {
         shouldShowAds = false
-        if (visualizer != null && visualizer != null) {
+        if (visualizer != null) {
             visualizer!!.release()
         }
         nativeAd?.destroy()
@@ -339,7 +332,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
      * shows before the seek happens.
      */
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        (findViewById<View>(R.id.time) as TextView).text = formatDuration(progress)
+        findViewById<TextView>(R.id.time).text = formatDuration(progress)
     }
 
     /**
@@ -449,29 +442,29 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
         imageNotFavorite.setImageResource(R.drawable.icon_favorite)
     }
 
-    override fun onCountChanged(newCount: Int?) {
+    override fun onPositionChanged(positionMillis: Int?) {
         // A null count is ignored, so the seek bar keeps its last position.
-        if (newCount == null) return
-        (findViewById<View>(R.id.seekBar) as SeekBar).progress = newCount
+        if (positionMillis == null) return
+        findViewById<SeekBar>(R.id.seekBar).progress = positionMillis
     }
 
-    override fun onPageSelected(value: Int?) {
-        syncPlaybackState(value)
+    override fun onMediaPrepared(duration: Int?) {
+        syncPlaybackState(duration)
     }
 
-    override fun onMediaSelected(selectedMedia: Media?) {
+    override fun onPlaybackCompleted(media: Media?) {
         (findViewById<AppCompatImageView>(R.id.play)).setImageResource(R.drawable.ic_play_white_48dp)
     }
 
-    override fun onMediaDownloaded(media: Media?) {
+    override fun onPlaybackPaused(media: Media?) {
         (findViewById<AppCompatImageView>(R.id.play)).setImageResource(R.drawable.ic_play_white_48dp)
     }
 
-    override fun onMediaShared(media: Media?) {
+    override fun onPlaybackResumed(media: Media?) {
         (findViewById<AppCompatImageView>(R.id.play)).setImageResource(R.drawable.ic_pause_white_48dp)
     }
 
-    override fun onMediaRemoved(data: Media?) {
+    override fun onMediaChanged(media: Media?) {
         resetPlayerUi()
     }
 
@@ -552,9 +545,6 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
             if (media != null) {
                 this@PlayMusicActivity.startDownload(media)
             }
-
-            val firebaseAnalytics = Bundle()
-            firebaseAnalytics.putString("download", "clickDownload")
         }
         btnCancel.setOnClickListener(DialogCancelListener(dialog))
         // The dialog is shown only while the activity is not finishing, so it never attaches to a
@@ -581,9 +571,9 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
          * Back cancels the dialog and is consumed. Every other key returns false and goes on to
          * default handling.
          */
-        override fun onKey(arg0: DialogInterface, keyCode: Int, event: KeyEvent?): Boolean {
+        override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent?): Boolean {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                arg0.cancel()
+                dialog.cancel()
                 return true
             }
             return false
@@ -658,12 +648,11 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
     }
 
     private fun loadNativeAd() {
-        val context: Context = this
-        val adLoader = AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
+        val adLoader = AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000")
             .forNativeAd { unifiedNativeAd ->
                 this.nativeAd?.destroy()
                 this.nativeAd = unifiedNativeAd
-                val layout = findViewById<FrameLayout>(R.id.adViewLarge) as FrameLayout
+                val layout = findViewById<FrameLayout>(R.id.adViewLarge)
                 layout.visibility = View.VISIBLE
                 val view = layoutInflater.inflate(R.layout.native_admob_ad, null) as NativeAdView
 
@@ -708,8 +697,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
      * saved so onCreate reopens with the same background.
      */
     private fun nextBackground() {
-        val positionCover = adsPreferences.getPositionCover()
-        var position = positionCover
+        var position = adsPreferences.getPositionCover()
         if (position < listImageIdBackground.size - 1) {
             position += 1
             Glide.with(this).load(listImageIdBackground[position]).into(cover_background as AppCompatImageView)
@@ -734,7 +722,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
         Glide.with(this)
             .load(resolveAudioService(this@PlayMusicActivity)?.currentMedia?.thumbnail2?.let { it.coverUrl() })
             .apply(RequestOptions().dontAnimate())
-            .into(img_play as CircleImageView)
+            .into(img_play)
     }
 
     /**
@@ -743,8 +731,8 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
      */
     private fun updateDuration(duration: Int?) {
         duration?.let { totalDuration ->
-            (findViewById<View>(R.id.max_time) as TextView).text = formatDuration(totalDuration)
-            (findViewById<View>(R.id.seekBar) as SeekBar).max = totalDuration
+            findViewById<TextView>(R.id.max_time).text = formatDuration(totalDuration)
+            findViewById<SeekBar>(R.id.seekBar).max = totalDuration
         }
     }
 
@@ -793,10 +781,10 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
      * The seek bar is disabled while no media is loaded. syncPlaybackState enables it again.
      */
     private fun resetPlayerUi() {
-        (findViewById<View>(R.id.seekBar) as SeekBar).progress = 0
-        (findViewById<View>(R.id.seekBar) as SeekBar).isEnabled = false
-        (findViewById<View>(R.id.max_time) as TextView).setText(R.string.zero_length)
-        (findViewById<View>(R.id.time) as TextView).setText(R.string.zero_length)
+        findViewById<SeekBar>(R.id.seekBar).progress = 0
+        findViewById<SeekBar>(R.id.seekBar).isEnabled = false
+        findViewById<TextView>(R.id.max_time).setText(R.string.zero_length)
+        findViewById<TextView>(R.id.time).setText(R.string.zero_length)
         (findViewById<AppCompatImageView>(R.id.play)).setImageResource(R.drawable.ic_play_white_48dp)
     }
 
@@ -805,7 +793,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
      * leaves the current maximum and total time unchanged.
      */
     private fun syncPlaybackState(durationOverride: Int?) {
-        (findViewById<View>(R.id.seekBar) as SeekBar).isEnabled = true
+        findViewById<SeekBar>(R.id.seekBar).isEnabled = true
         updateDuration(durationOverride)
         val playImage = if (resolveAudioService(this@PlayMusicActivity)?.getIsPlaying() == true) {
             R.drawable.ic_pause_white_48dp
@@ -814,7 +802,7 @@ class PlayMusicActivity : HomeActivity2(), SeekBar.OnSeekBarChangeListener, Play
         }
         (findViewById<AppCompatImageView>(R.id.play)).setImageResource(playImage)
         val currentMedia = resolveAudioService(this@PlayMusicActivity)?.currentMedia
-        (findViewById<View>(R.id.song_name) as TextView).text = currentMedia?.name
+        findViewById<TextView>(R.id.song_name).text = currentMedia?.name
         updateCoverArt()
         initVisualizer()
     }

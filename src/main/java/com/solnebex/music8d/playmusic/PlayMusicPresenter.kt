@@ -29,22 +29,22 @@ class PlayMusicPresenter (
         disposables.clear()
     }
 
-    fun onStart() {
+    fun onNextClicked() {
 
     }
 
-    fun onPageChanged(position: Int) {
+    fun onRepeatModeChanged(repeatMode: Int) {
     }
 
-    fun onStop() {
-
-    }
-
-    fun onDestroy() {
+    fun onPlayClicked() {
 
     }
 
-    fun onClear() {
+    fun onPreviousClicked() {
+
+    }
+
+    fun onSleepTimerClicked() {
 
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.solnebex.music8d.R
-import com.solnebex.music8d.settings.HomeActivity2
+import com.solnebex.music8d.settings.BaseActivity
 import com.solnebex.music8d.entity.Media
 import com.solnebex.music8d.entity.api.MusicApi
 import com.solnebex.music8d.entity.offline.DatabaseApp
@@ -27,7 +27,7 @@ import com.solnebex.music8d.util.shouldOpenPlayerDetail
 import kotlinx.android.synthetic.main.activity_search_music.*
 import org.kodein.di.generic.instance
 
-class SearchMusicActivity : HomeActivity2(), SearchView, TextView.OnEditorActionListener {
+class SearchMusicActivity : BaseActivity(), SearchView, TextView.OnEditorActionListener {
 
     private lateinit var presenter: SearchPresenter
     /**

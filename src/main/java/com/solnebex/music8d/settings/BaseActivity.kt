@@ -19,7 +19,7 @@ import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
 
 @SuppressLint("Registered")
-open class HomeActivity2  : AppCompatActivity(), KodeinAware, RateDialog.RateListener {
+open class BaseActivity  : AppCompatActivity(), KodeinAware, RateDialog.RateListener {
     override val kodein by closestKodein()
     /**
      * The "haveAds" preferences, which also hold the rated flag.

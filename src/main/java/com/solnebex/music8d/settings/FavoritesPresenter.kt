@@ -4,7 +4,6 @@ import com.solnebex.music8d.entity.Media
 import com.solnebex.music8d.entity.offline.DatabaseApp
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
@@ -54,11 +53,9 @@ open class FavoritesPresenter(private val baseView: FavoritesView,
      open fun updateFavorite(isFavorite : Boolean, data: Media){
         if (isFavorite) {
             // Adding stores the whole Media; removing uses only its id.
-            val disposable: Disposable =  database.addFavorite(data).subscribe()
-            disposables.add(disposable)
+            disposables.add(database.addFavorite(data).subscribe())
         } else {
-            val disposable: Disposable =  database.removeFavorite(data.id).subscribe()
-            disposables.add(disposable)
+            disposables.add(database.removeFavorite(data.id).subscribe())
 
         }
     }

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.solnebex.music8d.R
-import com.solnebex.music8d.settings.HomeActivity2
+import com.solnebex.music8d.settings.BaseActivity
 import com.solnebex.music8d.downloadmusic.DownloadMusicActivity
 import com.solnebex.music8d.entity.Setting
 import com.solnebex.music8d.entity.api.MusicApi
@@ -29,7 +29,7 @@ import androidx.appcompat.app.AlertDialog
 
 import org.kodein.di.generic.instance
 
-class SplashMusicActivity : HomeActivity2(), HomeView {
+class SplashMusicActivity : BaseActivity(), HomeView {
 
     private var appOpenAd: AppOpenAd? = null
     private var loadCallback: AppOpenAdLoadCallback? = null

@@ -37,13 +37,13 @@ class TimerService : Service() {
             val timeEvent: Disposable =
                 Single.timer(timer?.toLong() ?: 0, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::timePlay, this::onError)
+                    .subscribe(this::onTimerFired, this::onError)
             disposables.add(timeEvent)
         }
         return START_STICKY
     }
 
-    private fun timePlay(timer: Long) {
+    private fun onTimerFired(timer: Long) {
         resolveAudioService(this)?.pause()
         stopSelf()
     }

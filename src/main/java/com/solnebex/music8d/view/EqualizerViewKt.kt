@@ -1,5 +1,6 @@
 package com.solnebex.music8d.view
 
+import android.content.Context
 import android.database.ContentObserver
 import android.media.AudioManager
 import android.media.audiofx.Equalizer
@@ -21,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.solnebex.music8d.R
-import com.solnebex.music8d.settings.HomeActivity2
+import com.solnebex.music8d.settings.BaseActivity
 import com.solnebex.music8d.resolveAudioService
 
 import lecho.lib.hellocharts.gesture.ZoomType
@@ -39,14 +40,14 @@ import lecho.lib.hellocharts.view.LineChartView
  * bass and virtualizer knobs, an on/off switch and a music volume bar. Index 0 of presetItems is
  * always the editable custom entry.
  */
-class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.OnCheckedChangeListener, LineChartView.a {
+class EqualizerViewKt : BaseActivity(), View.OnClickListener, CompoundButton.OnCheckedChangeListener, LineChartView.a {
 
     private var presetItems: ArrayList<EqualizerType>? = null
     private lateinit var presetAdapter: EqualizerAdapter
 
     private lateinit var volumeObserver: SettingsObserver
     private lateinit var bassCroller: CrollerView
-    private lateinit var chessCroller: CrollerView
+    private lateinit var virtualizerCroller: CrollerView
 
     private lateinit var chartView: LineChartView
 
@@ -73,7 +74,6 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
         for (j in 0..4) {
             values.add(PointValue(j.toFloat(), 0f))
             axisValues.add(AxisValue(j.toFloat()).setLabel(bandLabels[j]))
-            "generateInitialLineData $j + = ${PointValue(j.toFloat(), 0f)}"
         }
 
         val lines = ArrayList<Line>()
@@ -97,8 +97,6 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
         axisY.setTextColor(0)
         axisY.setHasSeparationLine(false)
         lineData.setAxisYLeft(axisY)
-
-        "generateInitialLineData chartTop lineData= $lineData"
         chartView.setLineChartData(lineData)
 
         // Viewport calculation is off so the fixed range below stays put and does not refit to the
@@ -116,7 +114,7 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
             // chartHeight is set, so a() never divides by the initial 0. Removing the listener
             // makes this run once.
             override fun onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     chartView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
                 chartHeight = chartView.height.toFloat()
@@ -137,8 +135,7 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
         enableSwitch.isChecked = isEnabled
         enableSwitch.setOnCheckedChangeListener(this)
         presetList.setHasFixedSize(true)
-        val linearLayoutManager = GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false)
-        presetList.layoutManager = linearLayoutManager
+        presetList.layoutManager = GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false)
         presetItems = ArrayList()
         initChart()
         var equalizer: Equalizer? = null
@@ -186,7 +183,6 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
                 val array = IntArray(5)
                 equalizer.usePreset(i.toShort())
                 for (j in 0..4) {
-                    "AAA: " + equalizer.getBandLevel(j.toShort()).toInt()
                     array[j] = equalizer.getBandLevel(j.toShort()).toInt()
                 }
                 model.levels = array
@@ -213,8 +209,8 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
 
         presetList.adapter = presetAdapter
         bassCroller.isActivated = false
-        chessCroller.isActivated = false
-        audioManager = getSystemService("audio") as AudioManager
+        virtualizerCroller.isActivated = false
+        audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         if (audioManager != null) {
             // The bar's range matches the music stream's range, so progress maps directly to a
             // volume index. Flag 0 changes volume without showing system UI.
@@ -245,15 +241,13 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
             if (resolveAudioService(this)?.equalizer != null) {
                 if (resolveAudioService(this)?.equalizer?.enabled == true) {
                     if (resolveAudioService(this)?.bassBoostEffect != null) {
-                        ("bassBoost = " + resolveAudioService(this)?.bassBoost
-                            .toString() + " + equalizer() = " + resolveAudioService(this)?.equalizer.toString())
-                        val s = resolveAudioService(this)?.getEffects()?.name
-                        if (s != null && presetItems != null && presetItems!!.size > 0) {
+                        val activePresetName = resolveAudioService(this)?.getEffects()?.name
+                        if (activePresetName != null && presetItems != null && presetItems!!.size > 0) {
                             for (i in presetItems!!.indices) {
                                 if (presetItems!![i].title == resolveAudioService(
                                         this
                                     )
-                                        ?.effectsHelper?.name
+                                        ?.effectParams?.name
                                 ) {
                                     presetAdapter.setSelectedIndex(i)
                                     presetAdapter.notifyItemChanged(i)
@@ -272,7 +266,7 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
                         val bassBoost = resolveAudioService(this)?.bassBoost
                         bassBoost?.let { bassCroller.setProgress(it.roundedStrength * 40 / 1000) }
                         val virtualizer = resolveAudioService(this)?.virtualizer
-                        virtualizer?.let { chessCroller.setProgress(it.roundedStrength * 40 / 1000) }
+                        virtualizer?.let { virtualizerCroller.setProgress(it.roundedStrength * 40 / 1000) }
                     }
                 }
             }
@@ -293,14 +287,14 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
                 //(No Used)
             }
         })
-        chessCroller.setOnCrollerChangeListener(object : CrollerView.OnCrollerChangeListener {
+        virtualizerCroller.setOnCrollerChangeListener(object : CrollerView.OnCrollerChangeListener {
             override fun onStopTrackingTouch(croller: CrollerView) {
                 //(No Used)
             }
 
             override fun onProgressChanged(croller: CrollerView, progress: Int) {
                 if (EqualizerPrefs.isEnabled(baseContext) && resolveAudioService(this@EqualizerViewKt) != null) {
-                    resolveAudioService(this@EqualizerViewKt)?.changeVisualizer(progress)
+                    resolveAudioService(this@EqualizerViewKt)?.changeVirtualizer(progress)
                 }
             }
 
@@ -336,7 +330,7 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
         chartView.setEnabledQualizer(isActive)
         chartView.invalidate()
 
-        chessCroller.setCanChange(isActive)
+        virtualizerCroller.setCanChange(isActive)
         bassCroller.setCanChange(isActive)
 
         if (!isActive) {
@@ -345,22 +339,22 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
             bassCroller.setIndicatorColor(resources.getColor(R.color.blue_5033aaff))
             bassCroller.setProgressPrimaryColor(resources.getColor(R.color.blue_5033aaff))
             bassCroller.setLabelColor(resources.getColor(R.color.white_30))
-            chessCroller.setBackCircleColor(resources.getColor(R.color.white_30))
-            chessCroller.setProgressSecondaryColor(resources.getColor(R.color.white_30))
-            chessCroller.setIndicatorColor(resources.getColor(R.color.blue_5033aaff))
-            chessCroller.setProgressPrimaryColor(resources.getColor(R.color.blue_5033aaff))
-            chessCroller.setLabelColor(resources.getColor(R.color.white_30))
+            virtualizerCroller.setBackCircleColor(resources.getColor(R.color.white_30))
+            virtualizerCroller.setProgressSecondaryColor(resources.getColor(R.color.white_30))
+            virtualizerCroller.setIndicatorColor(resources.getColor(R.color.blue_5033aaff))
+            virtualizerCroller.setProgressPrimaryColor(resources.getColor(R.color.blue_5033aaff))
+            virtualizerCroller.setLabelColor(resources.getColor(R.color.white_30))
         } else {
             bassCroller.setBackCircleColor(resources.getColor(R.color.white_EDEDED))
             bassCroller.setProgressSecondaryColor(resources.getColor(R.color.colorWhite))
             bassCroller.setIndicatorColor(resources.getColor(R.color.blue_33aaff))
             bassCroller.setProgressPrimaryColor(resources.getColor(R.color.blue_33aaff))
             bassCroller.setLabelColor(resources.getColor(R.color.colorWhite))
-            chessCroller.setBackCircleColor(resources.getColor(R.color.white_EDEDED))
-            chessCroller.setProgressSecondaryColor(resources.getColor(R.color.colorWhite))
-            chessCroller.setIndicatorColor(resources.getColor(R.color.blue_33aaff))
-            chessCroller.setProgressPrimaryColor(resources.getColor(R.color.blue_33aaff))
-            chessCroller.setLabelColor(resources.getColor(R.color.colorWhite))
+            virtualizerCroller.setBackCircleColor(resources.getColor(R.color.white_EDEDED))
+            virtualizerCroller.setProgressSecondaryColor(resources.getColor(R.color.colorWhite))
+            virtualizerCroller.setIndicatorColor(resources.getColor(R.color.blue_33aaff))
+            virtualizerCroller.setProgressPrimaryColor(resources.getColor(R.color.blue_33aaff))
+            virtualizerCroller.setLabelColor(resources.getColor(R.color.colorWhite))
         }
     }
 
@@ -457,7 +451,7 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
         statusText = findViewById(R.id.tv_frm_equalizer__active_on_off)
         chartView = findViewById(R.id.chart_frm_equalizer__chart_equalizer)
         bassCroller = findViewById(R.id.croller_frm_equalizer__bass)
-        chessCroller = findViewById(R.id.croller_frm_equalizer__chess)
+        virtualizerCroller = findViewById(R.id.croller_frm_equalizer__chess)
         volumeSeekBar = findViewById(R.id.seek_frm_equalizer__volume)
         backButton?.setOnClickListener(this)
         loadAnimations()
@@ -469,10 +463,10 @@ class EqualizerViewKt : HomeActivity2(), View.OnClickListener, CompoundButton.On
      * The service gets index - 1, so the custom entry is sent as -1 and list position n as preset
      * n - 1.
      */
-    private fun applyPreset(selectedAction: EqualizerType?, index: Int) {
-        if (selectedAction != null && resolveAudioService(this) != null) {
+    private fun applyPreset(preset: EqualizerType?, index: Int) {
+        if (preset != null && resolveAudioService(this) != null) {
             // Position 0 is the custom entry, so presets are shifted by one
-            resolveAudioService(this)?.changeEqualizer(selectedAction, index - 1)
+            resolveAudioService(this)?.changeEqualizer(preset, index - 1)
         }
     }
 

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdView
 import com.solnebex.music8d.R
 import com.solnebex.music8d.adapter.EndlessScrollListener
 import com.solnebex.music8d.adapter.MediaAdapter
-import com.solnebex.music8d.settings.HomeActivity2
+import com.solnebex.music8d.settings.BaseActivity
 import com.solnebex.music8d.entity.Media
 import com.solnebex.music8d.entity.api.MusicApi
 import com.solnebex.music8d.entity.offline.DatabaseApp
@@ -24,7 +24,7 @@ import org.kodein.di.generic.instance
  * Paged media for one category; expects the category_id, category_name and category_background
  * extras that startCategoryActivity sets.
  */
-class CategoryActivity : HomeActivity2(), CategoryDetailView {
+class CategoryActivity : BaseActivity(), CategoryDetailView {
 
     private val databaseApp by instance<DatabaseApp>()
     private val apiService by instance<MusicApi>()

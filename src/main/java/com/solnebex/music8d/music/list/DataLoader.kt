@@ -9,5 +9,5 @@ interface DataLoader {
     /**
      * Page defaults to 0, so first-page loads may omit it.
      */
-    fun loadData(page : Int = 0, type: SongType, offset: Int, secretKey: String)
+    fun loadData(page : Int = 0, type: SongType, genre: Int, secretKey: String)
 }

@@ -44,7 +44,6 @@ open class MusicListFragment : Fragment(), KodeinAware, MusicListView {
      * Appends to the adapter rather than replacing its contents.
      */
     override fun showMedia(data: List<Media>) {
-        val logMessage = "addDataFromApi list = ${data.size}"
         val list = ArrayList<Media>()
         // An ad placeholder goes before every eighth item
         for (index in data.indices) {
@@ -79,7 +78,7 @@ open class MusicListFragment : Fragment(), KodeinAware, MusicListView {
     }
 
     /**
-     * Offset is always 0; only the page from the scroll listener changes.
+     * The genre is always 0; only the page from the scroll listener changes.
      */
     override fun onLoadMore(page: Int) {
         presenter?.loadData(page, getApiType(), 0, secretKey)
@@ -88,7 +87,7 @@ open class MusicListFragment : Fragment(), KodeinAware, MusicListView {
     open fun getApiType() = SongType.CUSTOM
 
     open fun loadFirstPage() {
-        presenter?.loadData(type = getApiType(), offset = 0, secretKey = secretKey)
+        presenter?.loadData(type = getApiType(), genre = 0, secretKey = secretKey)
     }
 
     /**
@@ -146,9 +145,9 @@ open class MusicListFragment : Fragment(), KodeinAware, MusicListView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Read once; the presenter keeps this value for its lifetime.
-        val hasAds = adsPreference.getPurchase()
+        val skipAds = adsPreference.getPurchase()
         presenter = MusicListPresenter(
-            this, this, apiService, databaseApp, secretKey, adLoader, hasAds
+            this, this, apiService, databaseApp, secretKey, adLoader, skipAds
         )
         list_data.run {
             setHasFixedSize(true)

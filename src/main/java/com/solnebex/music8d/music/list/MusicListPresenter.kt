@@ -31,10 +31,10 @@ class MusicListPresenter(private val mediaView: MusicListView,
             val single = adLoader.pollAds
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-            val consumer = single.subscribe(this::loadAdsSuccess,
+            val disposable = single.subscribe(this::loadAdsSuccess,
                     ConsumerAdapter<Throwable> { onError(it) })
             // Kept in disposables so it can be disposed with the presenter's other subscriptions.
-            disposables.add(consumer)
+            disposables.add(disposable)
         }
     }
 
@@ -59,19 +59,19 @@ class MusicListPresenter(private val mediaView: MusicListView,
                 .subscribeOn(Schedulers.io())
                 .zipWith(loadFavorites(), createFavoritesCombiner())
                 .observeOn(AndroidSchedulers.mainThread())
-        val consumer = single.subscribe(this::replaceData,
+        val disposable = single.subscribe(this::replaceData,
                 ConsumerAdapter<Throwable> { onError(it) })
-        disposables.add(consumer)
+        disposables.add(disposable)
     }
 
     /**
-     * Only offsets 0 to 4 start a request.
+     * Only genres 0 to 4 start a request.
      */
-    override fun loadData(page: Int, type: SongType, offset: Int, secretKey: String) {
+    override fun loadData(page: Int, type: SongType, genre: Int, secretKey: String) {
         mediaView.showLoading()
         // Each branch runs the same steps: unwrap, combine with favorites, resolve each source,
         // regather, deliver on the main thread and append.
-        when (offset) {
+        when (genre) {
             0 -> {
                 val single = apiService.getElectroHouse(page = page, type = type.value, secretKey = secretKey).singleOrError()
                         .subscribeOn(Schedulers.io())
@@ -82,9 +82,9 @@ class MusicListPresenter(private val mediaView: MusicListView,
                         .toList()
                         .observeOn(AndroidSchedulers.mainThread())
 
-                val consumer = single.subscribe(this::addData,
+                val disposable = single.subscribe(this::addData,
                         ConsumerAdapter<Throwable> { onError(it) })
-                disposables.add(consumer)
+                disposables.add(disposable)
             }
             1 -> {
                 val single = apiService.getEDM(page = page, type = type.value, secretKey = secretKey).singleOrError()
@@ -96,9 +96,9 @@ class MusicListPresenter(private val mediaView: MusicListView,
                         .toList()
                         .observeOn(AndroidSchedulers.mainThread())
 
-                val consumer = single.subscribe(this::addData,
+                val disposable = single.subscribe(this::addData,
                         ConsumerAdapter<Throwable> { onError(it) })
-                disposables.add(consumer)
+                disposables.add(disposable)
             }
             2 -> {
                 val single = apiService.get8DMusic(page = page, type = type.value, secretKey = secretKey).singleOrError()
@@ -110,9 +110,9 @@ class MusicListPresenter(private val mediaView: MusicListView,
                         .toList()
                         .observeOn(AndroidSchedulers.mainThread())
 
-                val consumer = single.subscribe(this::addData,
+                val disposable = single.subscribe(this::addData,
                         ConsumerAdapter<Throwable> { onError(it) })
-                disposables.add(consumer)
+                disposables.add(disposable)
             }
             3 -> {
                 val single = apiService.getNonstop(page = page, type = type.value, secretKey = secretKey).singleOrError()
@@ -124,9 +124,9 @@ class MusicListPresenter(private val mediaView: MusicListView,
                         .toList()
                         .observeOn(AndroidSchedulers.mainThread())
 
-                val consumer = single.subscribe(this::addData,
+                val disposable = single.subscribe(this::addData,
                         ConsumerAdapter<Throwable> { onError(it) })
-                disposables.add(consumer)
+                disposables.add(disposable)
             }
             4 -> {
                 val single = apiService.getRelax(page = page, type = type.value, secretKey = secretKey).singleOrError()
@@ -138,9 +138,9 @@ class MusicListPresenter(private val mediaView: MusicListView,
                         .toList()
                         .observeOn(AndroidSchedulers.mainThread())
 
-                val consumer = single.subscribe(this::addData,
+                val disposable = single.subscribe(this::addData,
                         ConsumerAdapter<Throwable> { onError(it) })
-                disposables.add(consumer)
+                disposables.add(disposable)
             }
         }
     }

@@ -3,12 +3,12 @@ package com.solnebex.music8d.music.list
 import com.solnebex.music8d.entity.Media
 
 /**
- * Every argument is nullable; implementers must handle null media or position.
+ * Every argument is nullable; implementers must handle null media or duration.
  */
-interface MediaActionListener {
-    fun onMediaSelected(media: Media?)
-    fun onPageSelected(position: Int?)
-    fun onMediaRemoved(media: Media?)
-    fun onMediaDownloaded(media: Media?)
-    fun onMediaShared(media: Media?)
+interface PlaybackListener {
+    fun onPlaybackCompleted(media: Media?)
+    fun onMediaPrepared(duration: Int?)
+    fun onMediaChanged(media: Media?)
+    fun onPlaybackPaused(media: Media?)
+    fun onPlaybackResumed(media: Media?)
 }

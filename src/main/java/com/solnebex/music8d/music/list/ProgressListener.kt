@@ -1,8 +1,8 @@
 package com.solnebex.music8d.music.list
 
 /**
- * count is nullable, so implementers must handle a null value.
+ * positionMillis is nullable, so implementers must handle a null value.
  */
-interface CountChangeListener {
-    fun onCountChanged(count: Int?)
+interface ProgressListener {
+    fun onPositionChanged(positionMillis: Int?)
 }

@@ -7,10 +7,10 @@ import com.solnebex.music8d.entity.api.SongType
 import com.solnebex.music8d.music.list.MusicListFragment
 
 class LockedPlayFragment : MusicListFragment() {
-    override fun onLoadMore(totalItemsCount: Int) {
-        // Later pages start at the number of items already loaded and pass 2, where
+    override fun onLoadMore(page: Int) {
+        // Later pages pass the page from the scroll listener and 2, where
         // StandardPlayFragment passes 1.
-        presenter?.loadData(totalItemsCount, getApiType(), 2, secretKey)
+        presenter?.loadData(page, getApiType(), 2, secretKey)
     }
 
     override fun getApiType(): SongType {
@@ -20,7 +20,7 @@ class LockedPlayFragment : MusicListFragment() {
     override fun loadFirstPage() {
         presenter?.also {
             // the first argument takes its default value
-            it.loadData(type = getApiType(), offset = 2, secretKey = secretKey)
+            it.loadData(type = getApiType(), genre = 2, secretKey = secretKey)
         }
         (findViewCached(ViewIds.lockView) as ConstraintLayout).visibility = View.GONE
     }

@@ -6,10 +6,10 @@ import com.solnebex.music8d.music.list.MusicListFragment
 
 class StandardPlayFragment : MusicListFragment() {
 
-    override fun onLoadMore(totalItemsCount: Int) {
-        // Later pages start at the number of items already loaded and pass 1, where
+    override fun onLoadMore(page: Int) {
+        // Later pages pass the page from the scroll listener and 1, where
         // LockedPlayFragment passes 2.
-        presenter?.loadData(totalItemsCount, getApiType(), 1, secretKey)
+        presenter?.loadData(page, getApiType(), 1, secretKey)
     }
 
     override fun getApiType() : SongType {
@@ -19,7 +19,7 @@ class StandardPlayFragment : MusicListFragment() {
     override fun loadFirstPage() {
         presenter?.also {
             // the first argument takes its default value
-            it.loadData(type = getApiType(), offset = 1, secretKey = secretKey)
+            it.loadData(type = getApiType(), genre = 1, secretKey = secretKey)
         }
     }
 
