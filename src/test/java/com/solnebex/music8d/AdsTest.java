@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 19: app-open ad on return to the foreground, interstitial spacing, native-ad rows; none for buyers. */
+/** App-open ad on return to the foreground, interstitial spacing, native-ad rows; none for buyers. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     @Rule public final AppHost device = new AppHost();

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the Categories page and a category's own songs, paged, marked, playable. */
+/** The Categories page and a category's own songs, paged, marked, playable. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
     @Rule public final AppHost device = new AppHost();

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8 and 9: downloading a song from the player, the Downloads screen, progress, cancel, failure. */
+/** Downloading a song from the player, the Downloads screen, progress, cancel, failure. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     @Rule public final AppHost device = new AppHost();

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13, the equalizer screen, acting on the effects of the playback service. */
+/** The equalizer screen, acting on the effects of the playback service. */
 @RunWith(RobolectricTestRunner.class)
 public class EqualizerTest {
     @Rule public final AppHost device = new AppHost();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the Favorites screen; and how favourites and downloads of one song stay apart. */
+/** The Favorites screen; and how favourites and downloads of one song stay apart. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
     @Rule public final AppHost device = new AppHost();

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 20: headset button presses, through the receiver Home registers and Home's callbacks. */
+/** Headset button presses, through the receiver Home registers and Home's callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadsetButtonsTest {
     @Rule public final AppHost device = new AppHost();

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 2: Home's pages, navigation, drawer, cover, mini player, clicks, update check and back. */
+/** Home's pages, navigation, drawer, cover, mini player, clicks, update check and back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Rule public final AppHost device = new AppHost();

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: a new token is registered with the server; a message with a notification shows one that opens the app. */
+/** A new token is registered with the server; a message with a notification shows one that opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
     @Rule public final AppHost device = new AppHost();

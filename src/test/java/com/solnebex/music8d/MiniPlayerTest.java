@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: Home's mini player. */
+/** Home's mini player. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayerTest {
     @Rule public final AppHost device = new AppHost();

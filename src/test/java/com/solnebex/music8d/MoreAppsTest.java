@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the More apps page lists the active promoted apps but this one; Install opens the store. */
+/** The More apps page lists the active promoted apps but this one; Install opens the store. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
     @Rule public final AppHost device = new AppHost();

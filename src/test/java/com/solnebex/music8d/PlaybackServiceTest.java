@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 10, the playback service, with its rules: wrap-around past ad rows and repeat one. */
+/** The playback service, with its rules: wrap-around past ad rows and repeat one. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
     @Rule public final AppHost device = new AppHost();

@@ -43,7 +43,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVisualizer;
 
-/** Job 12, the player screen, with the purchase gate on its ads, and job 14, its visualizer. */
+/** The player screen, with the purchase gate on its ads, and its visualizer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreenTest {
     @Rule public final AppHost device = new AppHost();

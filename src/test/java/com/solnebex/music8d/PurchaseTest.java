@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 16: the VIP screen from Home records what the store says is owned, shows the price, Buy, Close. */
+/** The VIP screen from Home records what the store says is owned, shows the price, Buy, Close. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     @Rule public final AppHost device = new AppHost();

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: the rate dialog Home's back shows; 4-5 stars lead to the store, fewer to "later". */
+/** The rate dialog Home's back shows; 4-5 stars lead to the store, fewer to "later". */
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogTest {
     @Rule public final AppHost device = new AppHost();

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: search from Home by suggestion or typed keyword, its paging, empty and blank cases. */
+/** Search from Home by suggestion or typed keyword, its paging, empty and blank cases. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @Rule public final AppHost device = new AppHost();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15, the sleep timer: it pauses playback when the time is up, unless cancelled. */
+/** The sleep timer: it pauses playback when the time is up, unless cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerTest {
     @Rule public final AppHost device = new AppHost();

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the genre pages of Home; the install and purchase gates of the list; its error dialogs. */
+/** The genre pages of Home; the install and purchase gates of the list; its error dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class SongListTest {
     @Rule public final AppHost device = new AppHost();

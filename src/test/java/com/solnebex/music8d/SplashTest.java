@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: the start loads and saves the server settings, then opens Home; the settings-failure dialog. */
+/** The start loads and saves the server settings, then opens Home; the settings-failure dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     @Rule public final AppHost device = new AppHost();

@@ -116,8 +116,7 @@ class HomeActivity : BaseActivity(),HomeView, ViewPager.OnPageChangeListener,
      * throws when the image is loaded.
      */
     private fun loadBackgroundImage() {
-        val coverImages = CoverImages()
-        listImageIdBackground = coverImages.getCoverIds()
+        listImageIdBackground = CoverImages().getCoverIds()
         val coverPosition = adsPreferences.getPositionCover()
         Glide.with(this).load(listImageIdBackground[coverPosition]).into(bg_image)
     }

@@ -122,7 +122,7 @@ class PlayMusicActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, PlayM
         }
         // Zero is replaced by 1 so the modulo below never divides by zero. With a value of 3, the
         // interstitial is shown only when adCounter is a multiple of 3.
-        var value = adsPreferences.getCountBackAds()
+        var value = adsPreferences.getInterstitialInterval()
         if (value == 0) {
             value = 1
         }
@@ -422,7 +422,7 @@ class PlayMusicActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, PlayM
         if (audioPlayerService != null) {
             audioPlayerService.addProgressListener(this)
         }
-        // The count listener is attached again before the seek. The service then reports progress
+        // The progress listener is attached again before the seek. The service then reports progress
         // from the new position once seekTo has run.
         val audioPlayerService1 = resolveAudioService(this@PlayMusicActivity)
         if (audioPlayerService1 != null) {

@@ -7,7 +7,7 @@ fun SharedPreferences.saveShowThumbnail(isShow: Boolean) {
     edit().putBoolean("key.show.thumbnail", isShow).apply()
 }
 
-fun SharedPreferences.getCountBackAds(): Int {
+fun SharedPreferences.getInterstitialInterval(): Int {
     // -1 when no setting has been saved yet.
     return getApiSetting().showAds
 }

@@ -14,10 +14,10 @@ public class EffectParams {
         this.name = name;
     }
 
-    public void setEnabled(boolean b) {
+    public void setEnabled(boolean enabled) {
 
     }
-    public void setValue(int values){
+    public void setValue(int value){
 
     }
 
@@ -28,6 +28,6 @@ public class EffectParams {
 
     }
 
-    public void setBands(int[] ints) {
+    public void setBands(int[] bands) {
     }
 }

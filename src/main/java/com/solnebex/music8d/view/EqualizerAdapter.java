@@ -46,14 +46,14 @@ public class EqualizerAdapter extends RecyclerView.Adapter<EqualizerAdapter.Equa
     }
 
     @Override
-    public void onBindViewHolder(final EqualizerViewHolder holder, final int i) {
+    public void onBindViewHolder(final EqualizerViewHolder holder, final int position) {
         // A missing icon or color resource is only logged, and the row stays partly bound instead
         // of crashing the list.
         try {
-            holder.icon.setImageDrawable(context.getResources().getDrawable(items.get(i).getIconRes()));
+            holder.icon.setImageDrawable(context.getResources().getDrawable(items.get(position).getIconRes()));
 
             if (selectable) {
-                if (i == selectedIndex) {
+                if (position == selectedIndex) {
                     // The icon drawable is switched by image level: 2 for the selected row, 1 for
                     // other selectable rows, 0 when selection is off.
                     holder.icon.setImageLevel(2);
@@ -67,14 +67,14 @@ public class EqualizerAdapter extends RecyclerView.Adapter<EqualizerAdapter.Equa
                 holder.name.setTextColor(context.getResources().getColor(R.color.white_50));
             }
 
-            holder.name.setText(items.get(i).getTitle());
+            holder.name.setText(items.get(position).getTitle());
             // The listener captures the position it was bound with. Clicks do nothing unless
             // selectable, and listener must be non-null when they are.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (selectable) {
-                        selectedIndex = i;
+                        selectedIndex = position;
                         // Rebinds every row so the previous highlight is cleared before the
                         // listener hears of the new index.
                         notifyDataSetChanged();

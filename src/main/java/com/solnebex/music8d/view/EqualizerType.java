@@ -47,7 +47,7 @@ public class EqualizerType {
     }
 
 
-    public void setSelected(boolean b) {
+    public void setSelected(boolean selected) {
 
     }
 }
