@@ -95,7 +95,7 @@ public class PlayerScreenTest {
         SeekBar bar = player.findViewById(R.id.seekBar);
         bar.setProgress(1);
         int[] ticks = {0};
-        ProgressListener probe = count -> ticks[0]++;
+        ProgressListener probe = position -> ticks[0]++;
         service.addProgressListener(probe);
         until(() -> ticks[0] >= 3);
         service.removeProgressListener(probe);

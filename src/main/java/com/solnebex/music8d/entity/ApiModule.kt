@@ -30,7 +30,7 @@ class ApiModule(private val appContext: Context) {
     private fun getOfflineDao(app: DatabaseApp): OfflineDao            = app.getOfflineDao()
 
     val kodein = Kodein.Module(name = "API") {
-        val baseUrl: String = if (Build.VERSION.SDK_INT < 21) {
+        val baseUrl: String = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             "http://music-api.example/api/v1/"
         } else {
             System.getProperty("music8d.api.url", "https://music-api.example/api/v1/")

@@ -60,7 +60,6 @@ import com.solnebex.music8d.view.EqualizerViewKt
 import com.solnebex.music8d.visualizer.CircleBarVisualizer
 import com.solnebex.music8d.resolveAudioService
 
-
 import kotlinx.android.synthetic.main.activity_music_player.*
 
 import kotlin.math.roundToInt
@@ -422,8 +421,8 @@ class PlayMusicActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, PlayM
         if (audioPlayerService != null) {
             audioPlayerService.addProgressListener(this)
         }
-        // The progress listener is attached again before the seek. The service then reports progress
-        // from the new position once seekTo has run.
+        // The progress listener is attached again before the seek. The service then reports
+        // progress from the new position once seekTo has run.
         val audioPlayerService1 = resolveAudioService(this@PlayMusicActivity)
         if (audioPlayerService1 != null) {
             audioPlayerService1.seekTo(seekBar?.progress)
@@ -443,7 +442,7 @@ class PlayMusicActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, PlayM
     }
 
     override fun onPositionChanged(positionMillis: Int?) {
-        // A null count is ignored, so the seek bar keeps its last position.
+        // A null position is ignored, so the seek bar keeps its last position.
         if (positionMillis == null) return
         findViewById<SeekBar>(R.id.seekBar).progress = positionMillis
     }

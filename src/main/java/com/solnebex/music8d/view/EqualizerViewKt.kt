@@ -97,6 +97,7 @@ class EqualizerViewKt : BaseActivity(), View.OnClickListener, CompoundButton.OnC
         axisY.setTextColor(0)
         axisY.setHasSeparationLine(false)
         lineData.setAxisYLeft(axisY)
+
         chartView.setLineChartData(lineData)
 
         // Viewport calculation is off so the fixed range below stays put and does not refit to the

@@ -15,9 +15,9 @@ import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
 class CategoryDetailPresenter(baseView: FavoritesView,
-                        loadMoreView: MediaListView,
-                        private val apiService: MusicApi,
-                        databaseApp: DatabaseApp) :
+                              loadMoreView: MediaListView,
+                              private val apiService: MusicApi,
+                              databaseApp: DatabaseApp) :
         FavoritesPresenter(baseView, loadMoreView, databaseApp), CategoryLoader {
 
     override fun loadData(categoryId: Int, page: Int, secretKey: String) {
