@@ -32,11 +32,7 @@ class NativeAdLoader(context: Context, adLoaderBuilder: AdLoader.Builder, privat
         // The passed builder carries the ad unit.
         adLoader = adLoaderBuilder.forNativeAd {
             ads.add(it)
-            if (!adLoader.isLoading) {
-                adSubject!!.onNext(ads)
-                adSubject!!.onComplete()
-                lastLoadTime = System.currentTimeMillis()
-            }
+            emitBatchIfDone()
         }
                 .withAdListener(AdLoadFailureListener())
                 .withNativeAdOptions(NativeAdOptions.Builder().setRequestCustomMuteThisAd(true).build())
@@ -58,6 +54,15 @@ class NativeAdLoader(context: Context, adLoaderBuilder: AdLoader.Builder, privat
         return adSubject!!
     }
 
+    /** Once the batch's last request has answered, the ads that arrived are emitted. */
+    private fun emitBatchIfDone() {
+        if (!adLoader.isLoading) {
+            adSubject!!.onNext(ads)
+            adSubject!!.onComplete()
+            lastLoadTime = System.currentTimeMillis()
+        }
+    }
+
     private val isRefreshDue: Boolean
         get() = System.currentTimeMillis() - lastLoadTime >= refreshIntervalMs
 
@@ -77,11 +82,7 @@ class NativeAdLoader(context: Context, adLoaderBuilder: AdLoader.Builder, privat
      */
     inner class AdLoadFailureListener : AdListener() {
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-            if (!adLoader.isLoading) {
-                adSubject!!.onNext(ads)
-                adSubject!!.onComplete()
-                lastLoadTime = System.currentTimeMillis()
-            }
+            emitBatchIfDone()
         }
     }
 }
